@@ -1,0 +1,40 @@
+package app.listing;
+
+import app.adapter.ViewImageAdapter;
+import app.model.FunItem;
+
+import data.DataDocument;
+
+import net.veltenia.barcode.XemListImageActivity;
+
+public class ImageListLoader2 implements Runnable {
+    public final XemListImageActivity.InitialLoadTask owner;
+
+    public ImageListLoader2(XemListImageActivity.InitialLoadTask daughter) {
+        this.owner = daughter;
+    }
+            
+    @Override
+    public void run() {
+        try {
+            owner.xemListImageActivity.progressBar.setVisibility(4);
+
+            // Items are appended to the existing list, and the new adapter is built around that
+            // same list.
+            for (DataDocument item : owner.items) {
+              FunItem funItem = owner.xemListImageActivity.parseItem(item);
+              owner.xemListImageActivity.items.add(funItem);
+            }
+
+            // If parsing any item throws, no adapter is set. setAdapterListeners runs only after
+            // the new adapter is in place.
+            owner.xemListImageActivity.adapter = new ViewImageAdapter(owner.xemListImageActivity.items, owner.xemListImageActivity, owner.xemListImageActivity);
+            owner.xemListImageActivity.recyclerView.setAdapter(owner.xemListImageActivity.adapter);
+
+            owner.xemListImageActivity.setAdapterListeners();
+          }
+          catch (Exception ex) {
+
+          }
+      }
+}

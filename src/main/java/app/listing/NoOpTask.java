@@ -1,0 +1,17 @@
+package app.listing;
+
+import net.veltenia.barcode.MainActivity;
+
+/**
+ * Runnable that does nothing. The error task passed in is not kept.
+ */
+public class NoOpTask implements Runnable {
+  public NoOpTask(MainActivity.ErrorAuthTask daughter) {
+          
+  }
+
+  @Override
+  public void run() {
+                            
+  }
+}

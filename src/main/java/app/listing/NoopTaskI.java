@@ -1,0 +1,15 @@
+package app.listing;
+
+import net.veltenia.barcode.MainActivity;
+
+/**
+ * Does nothing; the holder it is given is neither stored nor used.
+ */
+public class NoopTaskI implements Runnable {
+
+    public NoopTaskI(MainActivity.NoopHolderI holder) {}
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,15 @@
+package app.listing;
+
+import net.veltenia.barcode.MainActivity;
+
+/**
+ * Does nothing; the holder it is given is neither stored nor used.
+ */
+public class NoopTaskJ implements Runnable {
+
+    public NoopTaskJ(MainActivity.NoopHolderJ holder) {}
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,15 @@
+package app.listing;
+
+import net.veltenia.barcode.MainActivity;
+
+/**
+ * Does nothing; the holder it is given is neither stored nor used.
+ */
+public class NoopTaskP implements Runnable {
+
+    public NoopTaskP(MainActivity.NoopHolderP holder) {}
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,63 @@
+package app.location;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import c.g.b.a.j.a.s52;
+import c.k.z0.b_2;
+import c.k.z0.e.d_2;
+
+import g.a.v0;
+
+/**
+ * Writes latitude and longitude onto the entry whose UUID equals userId. The update is wrapped in
+ * "$set", so only LocationLat and LocationLong change.
+ */
+public class LocationUpdateTask extends AsyncTask {
+
+    public double latitude;
+    public double longitude;
+    public String userId;
+
+    public LocationUpdateTask(Context context, double latitude, double longitude, String userId) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onPreExecute() {
+    }
+
+    @Override
+    public Object doInBackground(Object[] objects) {
+        String[] params = (String[]) objects;
+        b_2<v0> ds = null;
+        try {
+
+            String user = userId;
+
+            ds = s52.c().a("user");
+            d_2<String> query = new d_2<String>("UUID", user);
+
+            v0 newValue = new v0();
+            newValue.a("LocationLat", this.latitude);
+            newValue.a("LocationLong", this.longitude);
+            final v0 nv = new v0();
+            nv.a("$set", newValue);
+
+            ds.a(query, nv);
+
+        } catch (final Exception e) {
+        }
+        // Returns null whether or not the update succeeded; exceptions above are caught.
+        return null;
+    }
+
+    @Override
+    public void onCancelled() {
+        super.onCancelled();
+    }
+
+
+}

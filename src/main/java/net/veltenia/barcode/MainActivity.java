@@ -1,0 +1,1914 @@
+package net.veltenia.barcode;
+
+import a.u.c0;
+
+import android.accounts.Account;
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import c.g.b.a.j.a.s52;
+import c.g.b.a.p.e_2;
+import c.k.d0;
+import c.k.z0.e.d_2;
+import c.o.a.a.a.f_2;
+import c.o.a.a.a.v;
+import c.o.a.a.a.x;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
+import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.identity.TwitterLoginButton;
+import com.twitter.sdk.android.core.services.AccountService;
+
+import app.listing.AppLifecycleTracker;
+import app.main.listing.ErrorAuthResultRunnable;
+import app.listing.ExecuteTaskRunnable;
+import app.main.listing.GoogleLoginResultRunnable;
+import app.main.listing.HistoryResultRunnable;
+import app.main.listing.LikeResultRunnable;
+import app.main.listing.LoadUserAndRedButtonResultRunnable;
+import app.main.listing.LoadUserResultRunnable;
+import app.main.listing.LoginInfo;
+import app.main.listing.RedButtonResultRunnable;
+import app.listing.SettingsSyncTask;
+import app.main.listing.SyncUserResultRunnable;
+import app.main.listing.UpdateClickResultRunnable;
+import app.listing.UserDataSaver;
+import app.location.LocationUpdateTask;
+import app.main.model.FunItem;
+
+import g.a.v0;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class MainActivity extends AppCompatActivity {
+
+    public c.g.b.a.b.a.c.b_2 googleSignInClient;
+    public TwitterLoginButton twitterLoginButton;
+    public c.o.a.a.a.y.j twitterAuthClient;
+    public LoginButton facebookLoginButton;
+    public CallbackManager facebookCallbackManager;
+    public ProgressDialog progressDialog;
+    public AlertDialog confirmDialog;
+    public AlertDialog updateDialog;
+    public c.g.b.a.k.a_2 fusedLocationClient;
+    public String userUuid = "";
+    public String imageBaseUrl;
+
+    public List<v0> redButtonList;
+
+    public MainActivity() {
+        new ArrayList<>();
+        new ArrayList<>();
+        imageBaseUrl = "https://lh3.googleusercontent.com/d/";
+        new Handler();
+        redButtonList = new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            getApplication().registerActivityLifecycleCallbacks(new AppLifecycleTracker());
+            if (getLocalClassName().toString().equals("MainActivity")) {
+                // Release mode: close when the device check fails
+                if ("1".equals(getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.release_mode), "0")) && (s52.l() || s52.m())) {
+                    finish();
+                }
+                setContentView(R.layout.activity_main);
+                loadProfileImages();
+                try {
+                    ComponentName receiver = new ComponentName(this, BootCompleteBroadcastReceiver.class);
+                    getPackageManager().setComponentEnabledSetting(receiver, 1, 1);
+                } catch (Exception ex) {
+                    ex.getMessage();
+                }
+                scheduleNotifications();
+            }
+            fusedLocationClient = c.g.b.a.k.b_2.a(this);
+            initUuid();
+            if (getLoginMode() == 1) {
+                setupGoogleSignIn();
+            }
+            if (getLoginMode() == 2) {
+                setupTwitter();
+            }
+            if (getLoginMode() == 3) {
+                setupFacebookLogin();
+            }
+            if (getLoginMode() == 0) {
+                setupGoogleSignIn();
+                setupTwitter();
+                setupFacebookLogin();
+            }
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        try {
+            if (getLoginMode() == 1) {
+                onSignInResult(1, c.g.b.a.b.a.c.d.o.a(this).b(), null, null);
+            }
+        } catch (Exception ex) {
+
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        try {
+            // Google sign-in result
+            if (requestCode == 9001) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                c.g.b.a.b.a.c.c_2 signInResult = c.g.b.a.b.a.c.d.i.a(data);
+                com.google.android.gms.common.api.Status status;
+                c.g.b.a.p.f_2 task;
+                if (signInResult == null) {
+                    status = com.google.android.gms.common.api.Status.h;
+                    task = s52.a(c0.a(status));
+                } else {
+                    GoogleSignInAccount signInAccount;
+                    if (signInResult.b.c() && (signInAccount = signInResult.c) != null) {
+                        task = s52.a(signInAccount);
+                    } else {
+                        status = signInResult.b;
+                        task = s52.a(c0.a(status));
+                    }
+                }
+                try {
+                    onSignInResult(1, (GoogleSignInAccount) task.a(ApiException.class), null, null);
+                } catch (Exception ex) {
+                    Log.w("MainActivity", "signInResult:failed code=" + ex.getMessage());
+                    onSignInResult(1, null, null, null);
+                }
+            }
+            // Twitter login result
+            if (requestCode == 140) {
+                if (twitterAuthClient != null) {
+                    twitterAuthClient.a(requestCode, resultCode, data);
+                }
+                twitterLoginButton.a(requestCode, resultCode, data);
+            }
+            if (facebookLoginButton != null && requestCode == facebookLoginButton.getRequestCode()) {
+                facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
+            }
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        try {
+            if (requestCode == 1) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    openCamera();
+                }
+
+            }
+        } catch (Exception ex) {
+
+        }
+        try {
+            if (requestCode == 4) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    // Permission was granted, pick an image from the gallery
+                    try {
+                        pickImageFromGallery();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+        } catch (Exception ex) {
+
+        }
+        try {
+            if (requestCode == 1000) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    fetchLastLocation();
+                }
+            }
+        } catch (Exception ex) {
+        }
+
+    }
+
+
+    public class LoadSettingTask extends AsyncTask<String, Void, String> {
+        public Context context;
+        public List<v0> settings;
+
+
+        public LoadSettingTask(Context context) {
+            this.context = context;
+
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+
+
+                c.k.z0.b_2<v0> doc_setting = s52.c().a("setting");
+                d_2 cond_setting_document = new d_2<>("VersionApp", "Android");
+                d0 settingCollection = (d0) doc_setting;
+                settings = (List) settingCollection.a(cond_setting_document, settingCollection.b).a(new ArrayList<>());
+
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new SettingsSyncTask(this));
+            } catch (Exception ex) {
+
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+
+        }
+
+    }
+
+
+    public class DeleteFunImageTask extends AsyncTask<String, Void, String> {
+
+        public Context context;
+        public FunItem funImage;
+
+
+        public DeleteFunImageTask(Context context, FunItem funImage) {
+            this.context = context;
+            this.funImage = funImage;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                c.k.z0.b_2<v0> allUpdateToServer = s52.c().a("funimage");
+                g.a.c1.a_2 condalluser = s52.a(new g.a.c1.a_2[]{new d_2<>("ImageKey", funImage.imageKey)});
+                ((d0) allUpdateToServer).a(condalluser, false);
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+            try {
+                runOnUiThread(new ExecuteTaskRunnable(this));
+            } catch (Exception ex) {
+
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+
+        }
+
+    }
+
+    public class DeleteDriveFileTask extends AsyncTask<String, Void, String> {
+
+        public FunItem funImage;
+
+
+        public DeleteDriveFileTask(Context context, FunItem funImage) {
+            this.funImage = funImage;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                String access_token = readGoogleDriveToken();
+                deleteDriveFile(funImage.driveFileId, access_token);
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+
+        }
+
+    }
+
+    public class LikeTask extends AsyncTask<String, Void, String> {
+
+        public boolean like;
+        public FunItem funImage;
+
+
+        public LikeTask(Context context, boolean like, FunItem funImage) {
+            this.like = like;
+            this.funImage = funImage;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                c.k.z0.b_2<v0> allUser = s52.c().a("funimage");
+                d_2 conUser = new d_2<>("ImageKey", funImage.imageKey);
+                v0 setUser = new v0();
+                if (like) {
+                    setUser = new v0("$inc", new v0("Likes", 1).a("rate", 1));
+                } else {
+                    setUser = new v0("$inc", new v0("DisLikes", 1).a("rate", -1));
+                }
+
+                d0<v0> funImageCollection = (d0) allUser;
+                funImageCollection.a(conUser, setUser);
+
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new LikeResultRunnable(this));
+            } catch (Exception ex) {
+
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+
+        }
+
+
+    }
+
+    public class ErrorAuthTask extends AsyncTask<String, Void, String> {
+
+        public boolean isError;
+
+
+        public ErrorAuthTask(Context context, boolean isError) {
+            this.isError = isError;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                c.k.z0.b_2<v0> allUser = s52.c().a("user");
+                d_2 conUser = new d_2<>("UUID", userUuid);
+                v0 setUser = new v0();
+                setUser.a("UpdateDate", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                String errCount = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ErrorAuthCount), "0");
+                int erro = Integer.parseInt(errCount);
+                d0<v0> userCollection = (d0) allUser;
+                if (isError && erro <= 3) {
+                    setUser = new v0("$inc", new v0("ErrorAuthCount", 1)).a("$set", setUser);
+                    userCollection.a(conUser, setUser);
+                } else if (erro < 3) {
+                    setUser.a("ErrorAuthCount", 0);
+                    setUser = new v0("$set", setUser);
+                    userCollection.a(conUser, setUser);
+                }
+
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new ErrorAuthResultRunnable(this));
+            } catch (Exception ex) {
+
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+        }
+    }
+
+    public class UpdateClickTask extends AsyncTask<String, Void, String> {
+
+        public String clickValue;
+
+
+        public UpdateClickTask(Context context, String clickValue) {
+            this.clickValue = clickValue;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                String dateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                c.k.z0.b_2<v0> allUser = s52.c().a("user");
+                d_2 conUser = new d_2<>("UUID", userUuid);
+                v0 setValues = new v0();
+                setValues.a("UpdateDate", dateTime);
+                setValues.a("IsClick", clickValue);
+                v0 setUser = new v0("$set", setValues);
+                d0<v0> userCollection = (d0) allUser;
+                userCollection.a(conUser, setUser);
+
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new UpdateClickResultRunnable(this));
+            } catch (Exception ex) {
+
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+        }
+
+    }
+
+    public class RedButtonTask extends AsyncTask<String, Void, String> {
+        public boolean enabled;
+
+        public String source;
+        public int truXu;
+
+        public RedButtonTask(Context context, String source, int truXu) {
+            this.source = source;
+            this.truXu = truXu;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+
+                c.k.z0.b_2<v0> doc_redbutton_document = s52.c().a("redbutton");
+                v0 insert_redbutton_document = new v0();
+                String dateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                insert_redbutton_document.a("RedButonId", s52.f());
+                insert_redbutton_document.a("UUID", userUuid);
+                insert_redbutton_document.a("ImageSuu", 0);
+                insert_redbutton_document.a("Status", "0");
+                insert_redbutton_document.a("TruXu", truXu);
+                insert_redbutton_document.a("Source", source);
+                insert_redbutton_document.a("InsertDate", dateTime);
+                insert_redbutton_document.a("UpdateDate", dateTime);
+
+                d0<v0> redButtonCollection = (d0) doc_redbutton_document;
+                redButtonCollection.a(insert_redbutton_document);
+
+                g.a.c1.a_2 cond_redtub_document = s52.a(new g.a.c1.a_2[]{
+                        new d_2<>("UUID", userUuid),
+                        s52.b(new g.a.c1.a_2[]{s52.b("ImageSuu", Integer.valueOf(2)), new d_2("Status", "0")})
+                });
+
+                d0 redButtonQuery = (d0) doc_redbutton_document;
+                redButtonList = (List) redButtonQuery.a(cond_redtub_document, redButtonQuery.b).a(new ArrayList<>());
+
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new RedButtonResultRunnable(this));
+            } catch (Exception ex) {
+
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+        }
+    }
+
+    public class HistoryTask extends AsyncTask<String, Void, String> {
+
+        public String content;
+
+        public int xu;
+
+        public HistoryTask(Context context, String content, int xu) {
+
+            this.content = content;
+            this.xu = xu;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+
+                c.k.z0.b_2<v0> doc_history = s52.c().a("history");
+
+                v0 insert_history = new v0();
+                String dateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                insert_history.a("HistoryKey", s52.f());
+                insert_history.a("UUID", userUuid);
+                insert_history.a("WorkShuurui", "107");
+                insert_history.a("Naiyou", content);
+                insert_history.a("Xu", xu);
+                insert_history.a("InsertDate", dateTime);
+                insert_history.a("UpdateDate", dateTime);
+                d0<v0> historyCollection = (d0) doc_history;
+                historyCollection.a(insert_history);
+
+                c.k.z0.b_2<v0> allUser = s52.c().a("user");
+                d_2 conUser = new d_2<>("UUID", userUuid);
+
+                v0 setUser = new v0("$inc", new v0("Coin", xu)).a("$set", new v0("UpdateDate", dateTime));
+
+                d0<v0> userCollection = (d0) allUser;
+                userCollection.a(conUser, setUser);
+
+                insertDate_history(dateTime);
+                insertDailyUser_date_history(dateTime);
+
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new HistoryResultRunnable(this));
+            } catch (Exception ex) {
+
+            }
+
+            return null;
+        }
+
+        private void insertDailyUser_date_history(String dateTime) {
+
+            c.k.z0.b_2<v0> doc_user_date_history = s52.c().a("user_date_history");
+            String currentDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+
+            String currentDateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+
+            g.a.c1.a_2 cond_userdate_document = s52.a(new g.a.c1.a_2[]{
+                    new d_2<>("UUID", userUuid),
+                    new d_2<>("Date", currentDate)
+            });
+
+            v0 insert_docx = new v0();
+
+            insert_docx.a("HistoryKey", s52.f());
+            insert_docx.a("UUID", userUuid);
+            insert_docx.a("Date", currentDate);
+            insert_docx.a("InsertDate", currentDateTime);
+            insert_docx.a("UpdateDate", currentDateTime);
+
+
+            v0 replace_doc = new v0("$inc", new v0("ViewAds", 1).a("Coin", xu)).a("$set", insert_docx);
+
+            c.k.z0.e.f_2 updateOpts = new c.k.z0.e.f_2();
+            updateOpts.a(true);
+
+            d0<v0> userDateHistoryCollection = (d0) doc_user_date_history;
+            userDateHistoryCollection.a(cond_userdate_document, replace_doc, updateOpts);
+
+        }
+
+        private void insertDate_history(String dateTime) {
+
+            c.k.z0.b_2<v0> doc_date_history = s52.c().a("all_user_date_history");
+            String currentDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+
+            String currentDateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+
+            g.a.c1.a_2 cond_userdate_document = s52.a(new g.a.c1.a_2[]{new d_2("Date", currentDate)});
+
+            v0 insert_docx = new v0();
+
+            insert_docx.a("HistoryKey", s52.f());
+            insert_docx.a("Date", currentDate);
+            insert_docx.a("InsertDate", currentDateTime);
+            insert_docx.a("UpdateDate", currentDateTime);
+
+
+            v0 replace_doc = new v0("$inc", new v0("ViewAds", 1).a("Coin", xu)).a("$set", insert_docx);
+
+            c.k.z0.e.f_2 updateOpts = new c.k.z0.e.f_2();
+            updateOpts.a(true);
+
+            d0<v0> dateHistoryCollection = (d0) doc_date_history;
+            dateHistoryCollection.a(cond_userdate_document, replace_doc, updateOpts);
+
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+        }
+    }
+
+    public void updateIsClick(String clickValue) {
+        new UpdateClickTask(this, clickValue).execute();
+    }
+
+    public void addRedButton(String source, int truXu) {
+        new RedButtonTask(this, source, truXu).execute();
+    }
+
+    public void updateErrorAuthCount(boolean isError) {
+        new ErrorAuthTask(this, isError).execute();
+    }
+
+    public void deleteFunImage(FunItem funImage) {
+        new DeleteFunImageTask(this, funImage).execute();
+    }
+
+    public void likeFunImage(boolean like, FunItem funImage) {
+        new LikeTask(this, like, funImage).execute();
+    }
+
+    public void addHistory(String content, int xu) {
+        new HistoryTask(this, content, xu).execute();
+    }
+
+    @SuppressLint("MissingPermission")
+    public void fetchLastLocation() {
+        try {
+
+            fusedLocationClient.c().a(this, new e_2() {
+                @Override
+                public void onSuccess(Object result) {
+                    Location location = (Location) result;
+                    if (location != null) {
+                        try {
+                            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.LocationLat), String.valueOf(location.getLatitude()));
+
+                            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.LocationLong), String.valueOf(location.getLongitude()));
+
+                            new LocationUpdateTask(MainActivity.this, location.getLatitude(), location.getLongitude(), userUuid).execute();
+
+                        } catch (Exception ex) {
+                            ex.getMessage();
+                        }
+
+                    }
+                }
+            });
+
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+
+    }
+
+    public void saveStringPref(String sharePrefName, String prefCode, String prefVal) {
+        try {
+            SharedPreferences sharedPreferences = getSharedPreferences(sharePrefName, Context.MODE_PRIVATE);
+            SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putString(prefCode, prefVal);
+            edit.commit();
+        } catch (Exception e) {
+            Log.e("MainActivity", e.getMessage());
+        }
+    }
+
+    public void dieukhoansudung(View v) {
+        Intent intent = new Intent(this, TermsActivity.class);
+        startActivity(intent);
+    }
+
+    public AlertDialog buildUpdateDialog() {
+        return new AlertDialog.Builder(this)
+                .setTitle(getResources().getString(R.string.AppUpdate))
+                .setMessage(getResources().getString(R.string.contentcomfirmUpdateApp))
+                .setIcon(R.drawable.barcode)
+                .setPositiveButton(getResources().getString(R.string.UpdateAppConformButtoncrop), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+                        try {
+                            dialog.dismiss();
+                            Intent browserIntent = new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("https://play.google.com/store/apps/details?id=net.veltenia.barcode"));
+                            startActivity(browserIntent);
+                        } catch (Exception ex) {
+
+                        }
+
+                    }
+                }).setNegativeButton(getResources().getString(R.string.UpdateAppConformButtonCancel), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int whichButton) {
+
+                        try {
+                            dialog.dismiss();
+                        } catch (Exception ex) {
+
+                        }
+                    }
+                })
+                .create();
+    }
+
+
+    public void clearPreferences() {
+        try {
+            getSharedPreferences(getResources().getString(R.string.AppUserData), Context.MODE_PRIVATE).edit().clear().commit();
+            getSharedPreferences(getResources().getString(R.string.AppUserData), Context.MODE_PRIVATE).edit().clear().commit();
+            clearDefaultPreferences();
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+
+    }
+
+    public String getStringPref(String sharePrefName, String prefCode, String defaultValue) {
+        try {
+            SharedPreferences shared = getSharedPreferences(sharePrefName, Context.MODE_PRIVATE);
+            shared.edit();
+            String json = shared.getString(prefCode, defaultValue);
+            return json;
+        } catch (Exception e) {
+            Log.e("MainActivity", e.getMessage());
+            return defaultValue;
+        }
+    }
+
+    public void deleteDriveFile(String fileId, String accessToken) {
+        try {
+
+            URL url = new URL("https://www.googleapis.com/drive/v3/files/" + fileId);
+            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con.setRequestProperty("Content-Type", "application/json");
+            con.setRequestProperty("Accept", "application/json");
+            con.setRequestProperty("Authorization", "Bearer " + accessToken);
+            con.setRequestMethod("DELETE");
+
+            con.getResponseCode();
+
+            BufferedReader in = new BufferedReader(
+                    new InputStreamReader(con.getInputStream()));
+            String inputLine;
+            StringBuilder content = new StringBuilder();
+            while ((inputLine = in.readLine()) != null) {
+                content.append(inputLine);
+            }
+            in.close();
+
+            content.toString();
+
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+    }
+
+    public String readGoogleDriveToken() {
+        String token;
+        try {
+            c.k.z0.b_2<v0> doc_token = s52.d().a("token");
+            d_2 cond_token = new d_2<>("tokenid", "googledrivertoken");
+            d0 tokenCollection = (d0) doc_token;
+            token = s52.c((v0) ((List) tokenCollection.a(cond_token, tokenCollection.b).a(new ArrayList<>())).get(0), "token");
+        } catch (Exception ex) {
+            ex.getMessage();
+            token = "";
+        }
+        return token;
+    }
+
+
+    public void clearDefaultPreferences() {
+        try {
+            SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences.Editor editor = pre.edit();
+            editor.clear();
+            editor.commit();
+        } catch (Exception ex) {
+
+        }
+
+    }
+
+    public File createImageFile() throws IOException {
+        // Create an image file name
+        try {
+
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String fileName = "JPEG_" + timeStamp + "_";
+            File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+
+            // Create an image file
+            File imageFile;
+            imageFile = File.createTempFile(fileName, ".jpg", storageDir);
+
+            String mCurrentPhotoPath = imageFile.getAbsolutePath();
+
+            return imageFile;
+
+        } catch (Exception ex) {
+            return null;
+        }
+
+
+    }
+
+    public void openCamera() {
+        try {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                File photoFile = null;
+                try {
+                    photoFile = createImageFile();
+                } catch (IOException ex) {
+
+                }
+                if (photoFile != null) {
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                            ((FileProvider.b_2) FileProvider.a(this, "net.veltenia.android.fileprovider")).a(photoFile));
+                    startActivityForResult(intent, 2);
+                }
+            }
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public x getTwitterSession() {
+        x session = null;
+        try {
+            // Obtain the session from the session manager
+            session = ((f_2<x>) v.f().a).a();
+        } catch (Exception ex) {
+
+        }
+
+        return session;
+    }
+
+
+    public void setupTwitter() {
+        try {
+            Context context = getApplicationContext();
+            c.o.a.a.a.c_2 logger = new c.o.a.a.a.c_2(3);
+            c.o.a.a.a.r authConfig = new c.o.a.a.a.r(getResources().getString(R.string.com_twitter_sdk_android_CONSUMER_KEY), getResources().getString(R.string.com_twitter_sdk_android_CONSUMER_SECRET));
+            Boolean debug = true;
+            c.o.a.a.a.p.a(new c.o.a.a.a.t(context, logger, authConfig, null, debug, null));
+            twitterAuthClient = new c.o.a.a.a.y.j();
+            twitterLoginButton = new TwitterLoginButton(this);
+
+            setupTwitterCallback();
+
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public void loginTwitter() {
+        try {
+
+            if (getTwitterSession() == null) {
+
+
+                twitterAuthClient.a(this, new c.o.a.a.a.b_2<x>() {
+                    @Override
+                    public void a(c.o.a.a.a.m<x> result) {
+                        try {
+
+                            x session = result.a;
+
+                            loadTwitterProfile();
+
+                        } catch (Exception ex) {
+
+                        }
+                    }
+
+                    @Override
+                    public void a(TwitterException exception) {
+                        // Failure
+                    }
+
+                });
+
+            } else {
+                loadTwitterProfile();
+            }
+
+        } catch (Exception ex) {
+
+        }
+
+
+    }
+
+    public void loadTwitterProfile() {
+        try {
+            x twitterSession = getTwitterSession();
+
+            if (twitterSession != null) {
+                AccountService statusesService = v.f().c().a(AccountService.class);
+                statusesService.verifyCredentials(true, false, true).enqueue(new c.o.a.a.a.b_2<c.o.a.a.a.a0.q>() {
+                    @Override
+                    public void a(c.o.a.a.a.m<c.o.a.a.a.a0.q> result) {
+                        try {
+                            c.o.a.a.a.a0.q twitterUser = result.a;
+
+                            String data = twitterUser.profileImageUrl;
+                            Log.e("MainActivity", "Data : " + data);
+                            String urlReplaced = data.replace("_normal", "");
+                            onSignInResult(2, null, twitterUser, null);
+
+                        } catch (Exception ex) {
+
+                        }
+
+                    }
+
+                    @Override
+                    public void a(TwitterException exception) {
+                        // Handle failure
+
+                    }
+                });
+            }
+
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public void setupTwitterCallback() {
+        try {
+            if (getTwitterSession() == null) {
+                twitterLoginButton.setCallback(new c.o.a.a.a.b_2<x>() {
+                    @Override
+                    public void a(c.o.a.a.a.m<x> result) {
+                        try {
+                            x session = result.a;
+                            loadTwitterProfile();
+
+                        } catch (Exception ex) {
+
+                        }
+                    }
+
+                    @Override
+                    public void a(TwitterException e) {
+                        // Handle login failure
+                    }
+                });
+            } else {
+                loadTwitterProfile();
+            }
+
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public void login_twitter(View v) {
+        try {
+            loginTwitter();
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public void login_google(View v) {
+        try {
+            LoginInfo loginInfo = new LoginInfo();
+            loginInfo.showProgress = true;
+            loginInfo.launchSignIn = true;
+            new GoogleLoginTask(this, loginInfo).execute();
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public void loadUserAndRedButton() {
+        new LoadUserAndRedButtonTask(this).execute();
+    }
+
+    public class LoadUserAndRedButtonTask extends AsyncTask<String, Void, String> {
+        public List<v0> users;
+
+
+
+        public LoadUserAndRedButtonTask(Context context) {
+
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+
+                c.k.z0.b_2<v0> doc_user = s52.c().a("user");
+                d_2 cond_user_document = new d_2<>("UUID", userUuid);
+                d0 userCollection = (d0) doc_user;
+
+                users = (List) userCollection.a(cond_user_document, userCollection.b).a(new ArrayList<>());
+
+                c.k.z0.b_2<v0> doc_redbutton_document = s52.c().a("redbutton");
+
+                g.a.c1.a_2 cond_redtub_document = s52.a(new g.a.c1.a_2[]{
+                        new d_2<>("UUID", userUuid),
+                        s52.b(new g.a.c1.a_2[]{s52.b("ImageSuu", Integer.valueOf(2)), new d_2("Status", "0")})
+                });
+
+                d0 redButtonCollection = (d0) doc_redbutton_document;
+                redButtonList = (List) redButtonCollection.a(cond_redtub_document, redButtonCollection.b).a(new ArrayList<>());
+
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new LoadUserAndRedButtonResultRunnable(this));
+            } catch (Exception ex) {
+
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+        }
+
+    }
+
+    public void setupGoogleSignIn() {
+        try {
+            GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.q);
+            builder.a_5.add(GoogleSignInOptions.m);
+            GoogleSignInOptions gso = builder.a();
+            c0.a(gso);
+
+            // Build a Google sign-in client with the options specified by gso.
+            googleSignInClient = new c.g.b.a.b.a.c.b_2(this, gso);
+
+        } catch (Exception ex) {
+
+        }
+
+    }
+
+    public final void startGoogleSignIn() {
+        try {
+            startActivityForResult(googleSignInClient.c(), 9001);
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public void setupFacebookLogin() {
+        try {
+            facebookLoginButton = new LoginButton(this);
+            // Check if user is already logged in
+            boolean isLoggedIn = AccessToken.getCurrentAccessToken() == null;
+            if (!isLoggedIn) {
+                // Fetch and display the user's profile
+                fetchFacebookProfile(AccessToken.getCurrentAccessToken());
+            }
+
+            facebookLoginButton.setReadPermissions(Arrays.asList("email", "public_profile"));
+
+            facebookCallbackManager = CallbackManager.Factory.create();
+            facebookLoginButton.registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
+                @Override
+                public void onSuccess(LoginResult loginResult) {
+                    try {
+                        // Check if user is already logged in
+                        boolean isLoggedIn = AccessToken.getCurrentAccessToken() == null;
+                        if (!isLoggedIn) {
+                            // Fetch and display the user's profile
+                            fetchFacebookProfile(AccessToken.getCurrentAccessToken());
+                        }
+                    } catch (Exception ex) {
+
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+                }
+
+                @Override
+                public void onError(FacebookException exception) {
+                }
+
+            });
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public final void fetchFacebookProfile(AccessToken token) {
+        try {
+            GraphRequest request = GraphRequest.newMeRequest(token, new GraphRequest.GraphJSONObjectCallback() {
+                @Override
+                public void onCompleted(JSONObject object, GraphResponse response) {
+                    try {
+                        object.getString("first_name");
+                        object.getString("last_name");
+                        object.getString("email");
+                        String imageUrl = "https://graph.facebook.com/" + object.getString("id") + "/picture?type=normal";
+                        onSignInResult(3, null, null, object);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            });
+            Bundle parameters = new Bundle();
+            parameters.putString("fields", "first_name,last_name,email,id");
+            request.setParameters(parameters);
+            request.executeAsync();
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public void onSignInResult(int loginMode, GoogleSignInAccount account, c.o.a.a.a.a0.q twitterUser, JSONObject facebookUser) {
+        try {
+            if (!getLocalClassName().toString().equals("MainActivity")) {
+                return;
+            }
+            // Google
+            if (loginMode == 1 && account != null) {
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.curentmodelogin), String.valueOf(loginMode));
+                Intent intent = new Intent(this, MainShori.class);
+                String email = account.e;
+                intent.putExtra("Account", email == null ? null : new Account(email, "com.google"));
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdGoogle), account.c_4.toString());
+                String name = account.f.replaceAll("\\r|\\n", "");
+                String shortName = name.length() > 15 ? name.substring(0, 14) : name;
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserNameGoogle), shortName);
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.EmailGoogle), account.e);
+                if (account.g != null) {
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageGoogle), account.g.toString());
+                } else {
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageGoogle), "");
+                }
+                startActivity(intent);
+                finish();
+            }
+            // Twitter
+            if (loginMode == 2 && twitterUser != null) {
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.curentmodelogin), String.valueOf(loginMode));
+                Intent intent = new Intent(this, MainShori.class);
+                intent.putExtra("Account", twitterUser.a());
+                String name = twitterUser.name.replaceAll("\\r|\\n", "");
+                String shortName = name.length() > 15 ? name.substring(0, 14) : name;
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdTwitter), String.valueOf(twitterUser.a()));
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserNameTwitter), shortName);
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.EmailTwitter), twitterUser.email);
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageTwitter), twitterUser.profileImageUrl);
+                startActivity(intent);
+                finish();
+            }
+            // Facebook
+            if (loginMode == 3 && facebookUser != null) {
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.curentmodelogin), String.valueOf(loginMode));
+                Intent intent = new Intent(this, MainShori.class);
+                intent.putExtra("Account", facebookUser.getString("id"));
+                String imageUrl = "https://graph.facebook.com/" + facebookUser.getString("id") + "/picture?type=normal";
+                String lastName = facebookUser.getString("last_name").replaceAll("\\r|\\n", "");
+                String shortLastName = lastName.length() > 15 ? lastName.substring(0, 14) : lastName;
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdFacebook), facebookUser.getString("id"));
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserNameFacebook), facebookUser.getString("first_name") + " " + shortLastName);
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.EmailFacebook), facebookUser.getString("email"));
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageFacebook), imageUrl);
+                startActivity(intent);
+                finish();
+            }
+        } catch (Exception ex) {
+            Log.e("MainActivity", ex.getMessage());
+        }
+    }
+
+    public void loadProfileImages() {
+        try {
+
+            ImageView googleImageView = (ImageView) findViewById(R.id.logingoogle);
+            ImageView twitterImageView = (ImageView) findViewById(R.id.twitter_login);
+            ImageView facebookImageView = (ImageView) findViewById(R.id.loginface);
+            getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.LocalImage), "");
+            getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ServerImage), "");
+            String UseImage = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UseImage), "0");
+            String IsServer = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.IsServer), "0");
+            String googleImage = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageGoogle), "");
+
+            String twitterImage = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageTwitter), "");
+
+            String facebookImage = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageFacebook), "");
+
+            String userIdGoogle = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdGoogle), "");
+
+            String userIdTwitter = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdTwitter), "");
+
+            String userIdFacebook = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdFacebook), "");
+
+            if ("1".equals(UseImage)) {
+
+                if ("1".equals(IsServer)) {
+
+                    if (!"".equals(userIdGoogle) && userIdGoogle != null) {
+                        c.m.a.v googleRequest = c.m.a.r.a(this).a(googleImage);
+                        googleRequest.d = true;
+                        googleRequest.a(R.drawable.login_icon_user);
+                        googleRequest.a(googleImageView, null);
+
+                    }
+                    if (!"".equals(userIdTwitter) && userIdTwitter != null) {
+                        c.m.a.v twitterRequest = c.m.a.r.a(this).a(twitterImage);
+                        twitterRequest.d = true;
+                        twitterRequest.a(R.drawable.login_icon_user);
+                        twitterRequest.a(twitterImageView, null);
+                    }
+                    if (!"".equals(userIdFacebook) && userIdFacebook != null) {
+                        c.m.a.v facebookRequest = c.m.a.r.a(this).a(facebookImage);
+                        facebookRequest.d = true;
+                        facebookRequest.a(R.drawable.login_icon_user);
+                        facebookRequest.a(facebookImageView, null);
+
+
+                    }
+                }
+
+            } else {
+                if (!"".equals(userIdGoogle) && userIdGoogle != null) {
+                    c.m.a.v googleRequest = c.m.a.r.a(this).a(googleImage);
+                    googleRequest.d = true;
+                    googleRequest.a(R.drawable.login_icon_while_face);
+                    googleRequest.a(googleImageView, null);
+
+                }
+                if (!"".equals(userIdTwitter) && userIdTwitter != null) {
+                    c.m.a.v twitterRequest = c.m.a.r.a(this).a(twitterImage);
+                    twitterRequest.d = true;
+                    twitterRequest.a(R.drawable.login_icon_while_face);
+                    twitterRequest.a(twitterImageView, null);
+                }
+                if (!"".equals(userIdFacebook) && userIdFacebook != null) {
+                    c.m.a.v facebookRequest = c.m.a.r.a(this).a(facebookImage);
+                    facebookRequest.d = true;
+                    facebookRequest.a(R.drawable.login_icon_while_face);
+                    facebookRequest.a(facebookImageView, null);
+
+
+                }
+            }
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public final void initUuid() {
+        try {
+            userUuid = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UUID), "");
+            if ("".equals(userUuid)) {
+                userUuid = s52.h();
+                saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UUID), userUuid);
+            }
+        } catch (Exception ex) {
+            Log.e("MainActivity", ex.getMessage());
+        }
+    }
+
+    public void login_facebook(View v) {
+
+
+        try {
+
+            facebookLoginButton.performClick();
+
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public void pickImageFromGallery() {
+
+        try {
+
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(intent, 1);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    public void scheduleNotifications() {
+        try {
+            PendingIntent pendingIntent;
+            Intent intent = new Intent(this, PushNotifyService.class);
+            pendingIntent = PendingIntent.getService(this, 0, intent, 0);
+            AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+            // Repeat every 5 minutes
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 300000L, 300000L, pendingIntent);
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+
+    }
+
+    public void loadSettings() {
+        new LoadSettingTask(this).execute();
+    }
+
+    public void loadUserWithProgress(TextView textView, ProgressBar progressBar) {
+        new LoadUserProgressTask(this, textView, progressBar).execute();
+    }
+
+
+    public void copyToClipboard(String text) {
+        try {
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText(null, text);
+            if (clipboard == null) return;
+            clipboard.setPrimaryClip(clip);
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public class LoadUserProgressTask extends AsyncTask<String, Void, String> {
+        public v0 user;
+
+        public TextView textView;
+        public ProgressBar progressBar;
+
+
+        public LoadUserProgressTask(Context context, TextView textView, ProgressBar progressBar) {
+            this.textView = textView;
+            this.progressBar = progressBar;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+
+                c.k.z0.b_2<v0> doc_user = s52.c().a("user");
+                d_2 cond_user_document = new d_2<>("UUID", userUuid);
+                d0 userCollection = (d0) doc_user;
+
+                user = (v0) ((ArrayList) userCollection.a(cond_user_document, userCollection.b).a(new ArrayList<>())).get(0);
+
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new UserDataSaver(this));
+            } catch (Exception ex) {
+
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+        }
+
+
+    }
+
+    public class LoadUserTask extends AsyncTask<String, Void, String> {
+        public v0 user;
+
+
+        public LoadUserTask(Context context) {
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+
+                c.k.z0.b_2<v0> doc_user = s52.c().a("user");
+                d_2 cond_user_document = new d_2<>("UUID", userUuid);
+                d0 userCollection = (d0) doc_user;
+
+                user = (v0) ((ArrayList) userCollection.a(cond_user_document, userCollection.b).a(new ArrayList<>())).get(0);
+
+            } catch (Exception ex) {
+                ex.getMessage();
+            }
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new LoadUserResultRunnable(this));
+            } catch (Exception ex) {
+
+            }
+
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+        }
+
+    }
+
+    public void saveUserRecord(v0 user) {
+        try {
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdGoogle), s52.c(user, "UserIdGoogle"));
+
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdTwitter), s52.c(user, "UserIdTwitter"));
+
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdFacebook), s52.c(user, "UserIdFacebook"));
+
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserNameFacebook), s52.c(user, "UserNameFacebook"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserNameGoogle), s52.c(user, "UserNameGoogle"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserNameTwitter), s52.c(user, "UserNameTwitter"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.EmailFacebook), s52.c(user, "EmailFacebook"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.EmailGoogle), s52.c(user, "EmailGoogle"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.EmailTwitter), s52.c(user, "EmailTwitter"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageFacebook), s52.c(user, "ImageFacebook"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageGoogle), s52.c(user, "ImageGoogle"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageTwitter), s52.c(user, "ImageTwitter"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.LoginMode), s52.c(user, "LoginMode"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.userName), s52.c(user, "UserName"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.NinShouAcount), s52.c(user, "NinShouAcount"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.shoukaiTitle), s52.c(user, "ShoukaiTitle"));
+
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.Nenrei), String.valueOf(s52.b(user, "Nenrei")));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.sex), s52.c(user, "Sex"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.shinchou), s52.c(user, "Shinchou"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.Tanjoubi), s52.c(user, "Tanjoubi"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.kuni), s52.c(user, "Kuni"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.osumai), s52.c(user, "Osumai"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.jika), s52.c(user, "Jika"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.gakureki), s52.c(user, "Gakureki"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.daigaku), s52.c(user, "Daigaku"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.shuugyou), s52.c(user, "shuugyou"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.position), s52.c(user, "Position"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.basho), s52.c(user, "Basho"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.kyuryou), s52.c(user, "kyuryou"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.kodomoiru), s52.c(user, "kodomoiru"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.kodomokipo), s52.c(user, "kodomokipo"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.hitoride), s52.c(user, "hitoride"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.shumi), s52.c(user, "shumi"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.kekkonkipo), s52.c(user, "kekkonkipo"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.osake), s52.c(user, "osake"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.tabako), s52.c(user, "tabako"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.imageUrl), s52.c(user, "imageUrl"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.insertDate), s52.c(user, "InsertDate"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.updateDate), s52.c(user, "UpdateDate"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ReadOshiraseSeqList), s52.c(user, "ReadOshiraseSeqList"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.LocationLat), String.valueOf(s52.a(user, "LocationLat")));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.LocationLong), String.valueOf(s52.a(user, "LocationLong")));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.DailyCheck), String.valueOf(s52.c(user, "DailyCheck")));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.myReferralKey), s52.c(user, "myReferralKey"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.AiteReferral), s52.c(user, "AiteReferral"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.IsShowAdOneUser), s52.c(user, "IsShowAd"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.CurrentPlayGameDate), s52.c(user, "CurrentPlayGameDate"));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.Clicks), String.valueOf(s52.b(user, "Clicks")));
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.IsClick), s52.c(user, "IsClick"));
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    public int getLoginMode() {
+        try {
+            return Integer.parseInt(getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.curentmodelogin), "0"));
+        } catch (Exception ex) {
+            return 0;
+        }
+    }
+
+    public void loadUser() {
+        new LoadUserTask(this).execute();
+    }
+
+    public class GoogleLoginTask extends AsyncTask<String, Void, String> {
+        public final Context context;
+        public final LoginInfo loginInfo;
+
+
+        public GoogleLoginTask(Context context, LoginInfo loginInfo) {
+            this.context = context;
+            this.loginInfo = loginInfo;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+
+            if (loginInfo.showProgress) {
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setCancelable(true);
+                progressDialog.setMessage(getResources().getString(R.string.ShoriChuu));
+                progressDialog.show();
+            }
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                if (loginInfo.launchSignIn) {
+                    startGoogleSignIn();
+                }
+            } catch (Exception ex) {
+                try {
+                    if (loginInfo.showProgress) {
+                        progressDialog.dismiss();
+                    }
+                } catch (Exception ex2) {
+                    if (loginInfo.showProgress) {
+                        progressDialog.dismiss();
+                    }
+                    return null;
+                }
+            }
+
+
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new GoogleLoginResultRunnable(this));
+                return null;
+            } catch (Exception ex) {
+
+            }
+
+            if (loginInfo.showProgress) {
+                progressDialog.dismiss();
+            }
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+        }
+    }
+
+    public class SyncUserTask extends AsyncTask<String, Void, String> {
+        public final Context context;
+        public final LoginInfo loginInfo;
+
+
+        public SyncUserTask(Context context, LoginInfo loginInfo) {
+            this.context = context;
+            this.loginInfo = loginInfo;
+        }
+
+        @Override
+        public void onPreExecute() {
+            // Task started
+
+            if (loginInfo.showProgress) {
+                progressDialog = new ProgressDialog(context);
+                progressDialog.setCancelable(true);
+                progressDialog.setMessage(getResources().getString(R.string.ShoriChuu));
+                progressDialog.show();
+            }
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+                // Find the user by UUID or by the account of the current login mode
+                g.a.c1.a_2 cond_user_document = "1".equals(loginInfo.loginMode)
+                        ? !"".equals(loginInfo.emailGoogle)
+                        ? s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                        s52.a("EmailGoogle", (Object) loginInfo.emailGoogle)})
+                        : s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                        s52.a("UserIdGoogle", (Object) loginInfo.userIdGoogle)}) : null;
+                if ("2".equals(loginInfo.loginMode)) {
+                    cond_user_document = !"".equals(loginInfo.emailTwitter)
+                            ? s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                            s52.a("EmailTwitter", (Object) loginInfo.emailTwitter)})
+                            : s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                            s52.a("UserIdTwitter", (Object) loginInfo.userIdTwitter)});
+                }
+                if ("3".equals(loginInfo.loginMode)) {
+                    cond_user_document = !"".equals(loginInfo.emailFacebook)
+                            ? s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                            s52.a("EmailFacebook", (Object) loginInfo.emailFacebook)})
+                            : s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                            s52.a("UserIdFacebook", (Object) loginInfo.userIdFacebook)});
+                }
+                c.k.z0.b_2<v0> doc_user = s52.c().a("user");
+                d0 userCollection = (d0) doc_user;
+
+                Iterator iterator = ((List) userCollection.a(cond_user_document).a(new ArrayList<>())).iterator();
+                boolean found = false;
+                while (iterator.hasNext()) {
+                    v0 user = (v0) iterator.next();
+                    if ("1".equals(loginInfo.loginMode)) {
+                        if (!loginInfo.userIdGoogle.equals(user.c("UserIdGoogle"))) {
+                            userCollection.a(s52.a("UUID", (Object) loginInfo.uuid),
+                                    new v0("$set",
+                                            new v0("UserIdGoogle", loginInfo.userIdGoogle).a("UserNameGoogle", loginInfo.userNameGoogle)
+                                                    .a("UserName", loginInfo.userNameGoogle).a("EmailGoogle", loginInfo.emailGoogle)
+                                                    .a("ImageGoogle", loginInfo.imageGoogle).a("LoginMode", "1")));
+                        }
+                        if (!loginInfo.uuid.equals(user.c("UUID"))) {
+                            userUuid = user.c("UUID");
+                            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UUID), userUuid);
+                        }
+                    }
+                    if ("2".equals(loginInfo.loginMode)) {
+                        if (!loginInfo.userIdTwitter.equals(user.c("UserIdTwitter"))) {
+                            userCollection.a(s52.a("UUID", (Object) loginInfo.uuid),
+                                    new v0("$set",
+                                            new v0("UserIdTwitter", loginInfo.userIdTwitter).a("UserNameTwitter", loginInfo.userNameTwitter)
+                                                    .a("UserName", loginInfo.userNameTwitter).a("EmailTwitter", loginInfo.emailTwitter)
+                                                    .a("ImageTwitter", loginInfo.imageTwitter).a("LoginMode", "2")));
+                        }
+                        if (!loginInfo.uuid.equals(user.c("UUID"))) {
+                            userUuid = user.c("UUID");
+                            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UUID), userUuid);
+                        }
+                    }
+                    if ("3".equals(loginInfo.loginMode)) {
+                        if (!loginInfo.userIdFacebook.equals(user.c("UserIdFacebook"))) {
+                            userCollection.a(s52.a("UUID", (Object) loginInfo.uuid),
+                                    new v0("$set",
+                                            new v0("UserIdFacebook", loginInfo.userIdFacebook).a("UserNameFacebook", loginInfo.userNameFacebook)
+                                                    .a("UserName", loginInfo.userNameFacebook).a("EmailFacebook", loginInfo.emailFacebook)
+                                                    .a("ImageFacebook", loginInfo.imageFacebook).a("LoginMode", "3")));
+                        }
+                        if (!loginInfo.uuid.equals(user.c("UUID"))) {
+                            userUuid = user.c("UUID");
+                            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UUID), userUuid);
+                        }
+                    }
+                    saveUserRecord(user);
+                    found = true;
+                }
+                // No user yet: insert a new record
+                if (!found) {
+                    String dateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+                    v0 insert_user = new v0();
+                    insert_user.a("UUID", loginInfo.uuid);
+                    insert_user.a("UserIdGoogle", loginInfo.userIdGoogle);
+                    insert_user.a("UserIdTwitter", loginInfo.userIdTwitter);
+                    insert_user.a("UserIdFacebook", loginInfo.userIdFacebook);
+                    insert_user.a("UserNameFacebook", loginInfo.userNameFacebook);
+                    insert_user.a("UserNameGoogle", loginInfo.userNameGoogle);
+                    insert_user.a("UserNameTwitter", loginInfo.userNameTwitter);
+                    insert_user.a("EmailFacebook", loginInfo.emailFacebook);
+                    insert_user.a("EmailGoogle", loginInfo.emailGoogle);
+                    insert_user.a("EmailTwitter", loginInfo.emailTwitter);
+                    insert_user.a("ImageFacebook", loginInfo.imageFacebook);
+                    insert_user.a("ImageGoogle", loginInfo.imageGoogle);
+                    insert_user.a("ImageTwitter", loginInfo.imageTwitter);
+                    insert_user.a("LoginMode", loginInfo.loginMode);
+                    insert_user.a("DefaultImageLocal", "");
+                    insert_user.a("DefaultImageServer", "");
+                    insert_user.a("UserName", "");
+                    String userName;
+                    if ("1".equals(loginInfo.loginMode)) {
+                        userName = loginInfo.userNameGoogle;
+                        insert_user.a("UserName", userName);
+                    } else {
+                        userName = "";
+                    }
+                    if ("2".equals(loginInfo.loginMode)) {
+                        userName = loginInfo.userNameTwitter;
+                        insert_user.a("UserName", userName);
+                    }
+                    if ("3".equals(loginInfo.loginMode)) {
+                        userName = loginInfo.userNameFacebook;
+                        insert_user.a("UserName", userName);
+                    }
+                    insert_user.a("RemainOkane", "0");
+                    insert_user.a("PrimaryUserDateFrom", "");
+                    insert_user.a("PrimaryUserDateTo", "");
+                    insert_user.a("PrimaryLevel", "1");
+                    insert_user.a("NinShouAcount", "0");
+                    insert_user.a("ShoukaiTitle", "");
+                    insert_user.a("Nenrei", 0);
+                    insert_user.a("Sex", "2");
+                    insert_user.a("ChomSao", "0");
+                    insert_user.a("Shinchou", "0");
+                    insert_user.a("Tanjoubi", "");
+                    insert_user.a("Kuni", "0");
+                    insert_user.a("Osumai", "");
+                    insert_user.a("Jika", "");
+                    insert_user.a("Gakureki", "0");
+                    insert_user.a("Daigaku", "");
+                    insert_user.a("shuugyou", "0");
+                    insert_user.a("Position", "");
+                    insert_user.a("Basho", "");
+                    insert_user.a("kyuryou", "0");
+                    insert_user.a("kodomoiru", "0");
+                    insert_user.a("kodomokipo", "0");
+                    insert_user.a("hitoride", "0");
+                    insert_user.a("shumi", "");
+                    insert_user.a("kekkonkipo", "0");
+                    insert_user.a("osake", "0");
+                    insert_user.a("tabako", "0");
+                    insert_user.a("IsShowAd", "1");
+                    insert_user.a("Source", "Thuthachtoanhoc");
+                    insert_user.a("status", "0");
+                    String referralKey = s52.g();
+                    insert_user.a("myReferralKey", referralKey);
+                    insert_user.a("InsertDate", dateTime);
+                    insert_user.a("UpdateDate", dateTime);
+                    userCollection.a((Object) insert_user);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.userName), userName);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.myReferralKey), referralKey);
+                }
+                try {
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdGoogle), loginInfo.userIdGoogle);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserNameGoogle), loginInfo.userNameGoogle);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.EmailGoogle), loginInfo.emailGoogle);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageGoogle), loginInfo.imageGoogle);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdTwitter), loginInfo.userIdTwitter);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserNameTwitter), loginInfo.userNameTwitter);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.EmailTwitter), loginInfo.emailTwitter);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageTwitter), loginInfo.imageTwitter);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdFacebook), loginInfo.userIdFacebook);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserNameFacebook), loginInfo.userNameFacebook);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.EmailFacebook), loginInfo.emailFacebook);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageFacebook), loginInfo.imageFacebook);
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.LocalImage), "");
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ServerImage), "");
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UseImage), "");
+                    saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.IsServer), "");
+                } catch (Exception ex) {
+                    if (loginInfo.showProgress) {
+                        progressDialog.dismiss();
+                    }
+                }
+            } catch (Exception ex) {
+                try {
+                    if (loginInfo.showProgress) {
+                        progressDialog.dismiss();
+                    }
+                } catch (Exception ex2) {
+                    if (loginInfo.showProgress) {
+                        progressDialog.dismiss();
+                    }
+                    return null;
+                }
+            }
+
+            try {
+                // This part must be done on the UI thread
+                runOnUiThread(new SyncUserResultRunnable(this));
+                return null;
+            } catch (Exception ex) {
+
+            }
+
+            if (loginInfo.showProgress) {
+                progressDialog.dismiss();
+            }
+            return null;
+        }
+
+        @Override
+        public void onCancelled() {
+            // Task cancelled
+            super.onCancelled();
+        }
+    }
+}
