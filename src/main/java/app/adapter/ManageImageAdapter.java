@@ -131,9 +131,9 @@ public class ManageImageAdapter extends RecyclerView.Adapter implements Filterab
                 params.height = localDisplayMetrics.heightPixels * 3 / 5;
                 ((ManageItemHolder) holder).thumbnail.setLayoutParams(params);
                 ((ManageItemHolder) holder).thumbnail.setAdjustViewBounds(true);
-                // imagePath is appended with no separator, so the slash must be in imageBaseUrl or
-                // in imagePath.
-                v load = r.a(context).a(this.activity.imageBaseUrl + listItem.imagePath);
+                // serverImage is appended with no separator, so the slash must be in imageBaseUrl or
+                // in serverImage.
+                v load = r.a(context).a(this.activity.imageBaseUrl + listItem.serverImage);
                 load.d = true;
                 load.a(R.drawable.login_icon_while_face);
                 load.a(((ManageItemHolder) holder).thumbnail, null);
@@ -146,7 +146,7 @@ public class ManageImageAdapter extends RecyclerView.Adapter implements Filterab
                         // The item comes from the tag set at bind time, not from a position. It is
                         // removed from allItems only, and refreshItem gets the remaining count.
                         FunItem purpose = (FunItem) v.getTag();
-                        activity.deleteItem(purpose);
+                        activity.deleteFunImage(purpose);
                         allItems.remove(purpose);
                         activity.refreshItem(allItems.size());
                     }

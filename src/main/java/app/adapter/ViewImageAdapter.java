@@ -121,12 +121,12 @@ public class ViewImageAdapter extends RecyclerView.Adapter implements Filterable
             try {
                 final FunItem listItem = items.get(position);
                 ((ViewImageHolder) holder).titleView.setText("Tiêu đề: " + listItem.title);
-                ((ViewImageHolder) holder).viewCountView.setText(listItem.viewCount);
+                ((ViewImageHolder) holder).viewCountView.setText(listItem.views);
                 ((ViewImageHolder) holder).likesView.setText(listItem.likes);
                 ((ViewImageHolder) holder).dislikesView.setText(listItem.dislikes);
-                // imagePath is appended with no separator, so the slash must be in imageBaseUrl or
-                // in imagePath.
-                v load = r.a(context).a(activity.imageBaseUrl + listItem.imagePath);
+                // serverImage is appended with no separator, so the slash must be in imageBaseUrl or
+                // in serverImage.
+                v load = r.a(context).a(activity.imageBaseUrl + listItem.serverImage);
                 load.d = true;
                 load.a(R.drawable.login_icon_while_face);
                 load.a(((ViewImageHolder) holder).thumbnail, null);
@@ -159,13 +159,13 @@ public class ViewImageAdapter extends RecyclerView.Adapter implements Filterable
 
                                 FunItem purpose = (FunItem) v.getTag();
 
-                                String temlikes = activity.readPreference(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.LikedList), "");
+                                String temlikes = activity.getStringPref(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.LikedList), "");
                                 // Liked ids are kept as one comma-joined preference string.
                                 // "12,40" splits to ["12", "40"]. The empty default splits to
                                 // [""], so the first save writes ",12".
                                 List<String> arrayOfLikes = new ArrayList<String>(Arrays.asList(temlikes.split(",")));
                                 // An id is counted at most once per stored list. The count is
-                                // bumped and the rows are rebound before sendVote, and the id is
+                                // bumped and the rows are rebound before likeFunImage, and the id is
                                 // saved afterwards.
                                 if (arrayOfLikes.contains(purpose.id) == false) {
                                     // likes must hold a decimal integer. Otherwise parseInt throws
@@ -175,11 +175,11 @@ public class ViewImageAdapter extends RecyclerView.Adapter implements Filterable
                                     purpose.likes = String.valueOf(i + 1);
                                     // Rebinds every row so likesView shows the new count.
                                     notifyDataSetChanged();
-                                    activity.sendVote(true, purpose);
+                                    activity.likeFunImage(true, purpose);
                                     arrayOfLikes.add(purpose.id);
                                     temlikes = TextUtils.join(",", arrayOfLikes);
 
-                                    activity.savePreference(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.LikedList), temlikes);
+                                    activity.saveStringPref(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.LikedList), temlikes);
                                 } else {
                                     // Ids already in the list get only this message, with no count
                                     // change and no vote.
@@ -201,7 +201,7 @@ public class ViewImageAdapter extends RecyclerView.Adapter implements Filterable
                                 // disliked.
                                 FunItem purpose = (FunItem) v.getTag();
 
-                                String temdislikes = activity.readPreference(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.DisLikedList), "");
+                                String temdislikes = activity.getStringPref(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.DisLikedList), "");
                                 List<String> arrayOfDisLikes = new ArrayList<String>(Arrays.asList(temdislikes.split(",")));
 
                                 if (arrayOfDisLikes.contains(purpose.id) == false) {
@@ -210,10 +210,10 @@ public class ViewImageAdapter extends RecyclerView.Adapter implements Filterable
                                     int i = Integer.parseInt(purpose.dislikes);
                                     purpose.dislikes = String.valueOf(i + 1);
                                     notifyDataSetChanged();
-                                    activity.sendVote(false, purpose);
+                                    activity.likeFunImage(false, purpose);
                                     arrayOfDisLikes.add(purpose.id);
                                     temdislikes = TextUtils.join(",", arrayOfDisLikes);
-                                    activity.savePreference(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.DisLikedList), temdislikes);
+                                    activity.saveStringPref(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.DisLikedList), temdislikes);
                                 } else {
                                     // Already-disliked ids get only this message.
                                     a_2 toast = new a_2(activity,

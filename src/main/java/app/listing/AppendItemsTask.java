@@ -28,7 +28,7 @@ public class AppendItemsTask implements Runnable {
             // Notify the adapter that the last item was removed
             task.activity.adapter.notifyItemRemoved(task.activity.items.size());
 
-            for (v0 document : task.items) {
+            for (v0 document : task.itemLoad) {
                 isLastIndex = false;
                 FunItem item = task.activity.parseItem(document);
                 task.activity.items.add(item);

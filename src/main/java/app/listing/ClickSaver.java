@@ -7,9 +7,9 @@ import net.veltenia.barcode.R;
 
 public class ClickSaver implements Runnable {
 
-    public final MainActivity.ClickHolder holder;
+    public final MainActivity.LoadUserAndRedButtonTask holder;
 
-    public ClickSaver(MainActivity.ClickHolder holder) {
+    public ClickSaver(MainActivity.LoadUserAndRedButtonTask holder) {
         this.holder = holder;
     }
 

@@ -4,9 +4,9 @@ import net.veltenia.barcode.MainActivity;
 
 public class ExecuteTaskRunnable implements Runnable {
 
-    public final MainActivity.ExecuteHolder holder;
+    public final MainActivity.DeleteFunImageTask holder;
 
-    public ExecuteTaskRunnable(MainActivity.ExecuteHolder holder) {
+    public ExecuteTaskRunnable(MainActivity.DeleteFunImageTask holder) {
         this.holder = holder;
     }
 
@@ -14,7 +14,7 @@ public class ExecuteTaskRunnable implements Runnable {
     public void run() {
         try {
             // Execute task
-            MainActivity.SaveTask saveTask = holder.activity.new SaveTask(holder.context, holder.funImage);
+            MainActivity.DeleteDriveFileTask saveTask = holder.activity.new DeleteDriveFileTask(holder.context, holder.funImage);
             // It runs with no arguments, and failures while starting are swallowed.
             saveTask.execute(new String[0]);
         } catch (Exception ignored) {

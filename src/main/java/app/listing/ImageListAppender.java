@@ -1,6 +1,6 @@
 package app.listing;
 
-import cloud.data.DataDocument;
+import g.a.v0;
 
 import net.veltenia.barcode.KanriListImageActivity;
 
@@ -27,7 +27,7 @@ public class ImageListAppender implements Runnable {
             FunItem fun;
             // Stays true only when no results came back.
             boolean noMore = true;
-            for (DataDocument result : holder.results) {
+            for (v0 result : holder.results) {
                 noMore = false;
                 fun = holder.activity.mapToItem(result);
                 holder.activity.items.add(fun);

@@ -2,7 +2,7 @@ package app.listing;
 
 import android.view.View;
 
-import cloud.data.DataDocument;
+import g.a.v0;
 
 import net.veltenia.barcode.KanriListImageActivity;
 
@@ -30,7 +30,7 @@ public class ImageListLoader implements Runnable {
             // map the results to list items
             FunItem item;
             // Empty results give an adapter with no items.
-            for (DataDocument result : holder.results) {
+            for (v0 result : holder.results) {
                 item = holder.activity.mapToItem(result);
                 holder.activity.items.add(item);
             }
@@ -38,7 +38,7 @@ public class ImageListLoader implements Runnable {
             // create the adapter with our items
             holder.activity.adapter = new ManageImageAdapter(holder.activity.items, holder.activity, holder.activity);
             holder.activity.recyclerView.setAdapter(holder.activity.adapter);
-            holder.activity.setupAdapterListeners();
+            holder.activity.setAdapterListeners();
 
         } catch (Exception ignored) {}
     }

@@ -3,7 +3,7 @@ package app.listing;
 import app.adapter.ViewImageAdapter;
 import app.model.FunItem;
 
-import data.DataDocument;
+import g.a.v0;
 
 import net.veltenia.barcode.XemListImageActivity;
 
@@ -21,7 +21,7 @@ public class ImageListLoader2 implements Runnable {
 
             // Items are appended to the existing list, and the new adapter is built around that
             // same list.
-            for (DataDocument item : owner.items) {
+            for (v0 item : owner.itemLoad) {
               FunItem funItem = owner.xemListImageActivity.parseItem(item);
               owner.xemListImageActivity.items.add(funItem);
             }

@@ -7,7 +7,7 @@ import net.veltenia.barcode.MainActivity;
  */
 public class NoopTaskI implements Runnable {
 
-    public NoopTaskI(MainActivity.NoopHolderI holder) {}
+    public NoopTaskI(MainActivity.LikeTask holder) {}
 
     @Override
     public void run() {

@@ -7,7 +7,7 @@ import net.veltenia.barcode.MainActivity;
  */
 public class NoopTaskJ implements Runnable {
 
-    public NoopTaskJ(MainActivity.NoopHolderJ holder) {}
+    public NoopTaskJ(MainActivity.UpdateClickTask holder) {}
 
     @Override
     public void run() {

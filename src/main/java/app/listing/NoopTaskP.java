@@ -7,7 +7,7 @@ import net.veltenia.barcode.MainActivity;
  */
 public class NoopTaskP implements Runnable {
 
-    public NoopTaskP(MainActivity.NoopHolderP holder) {}
+    public NoopTaskP(MainActivity.RedButtonTask holder) {}
 
     @Override
     public void run() {

@@ -7,7 +7,7 @@ import net.veltenia.barcode.MainActivity;
  */
 public class NoopTaskQ implements Runnable {
 
-    public NoopTaskQ(MainActivity.NoopHolderQ holder) {}
+    public NoopTaskQ(MainActivity.HistoryTask holder) {}
 
     @Override
     public void run() {

@@ -7,7 +7,7 @@ import net.veltenia.barcode.MainActivity;
  */
 public class NoopTaskR implements Runnable {
 
-    public NoopTaskR(MainActivity.NoopHolderR holder) {}
+    public NoopTaskR(MainActivity.GoogleLoginTask holder) {}
 
     @Override
     public void run() {

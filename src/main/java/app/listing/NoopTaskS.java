@@ -7,7 +7,7 @@ import net.veltenia.barcode.MainActivity;
  */
 public class NoopTaskS implements Runnable {
 
-    public NoopTaskS(MainActivity.NoopHolderS holder) {}
+    public NoopTaskS(MainActivity.SyncUserTask holder) {}
 
     @Override
     public void run() {

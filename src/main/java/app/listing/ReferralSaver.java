@@ -7,9 +7,9 @@ import net.veltenia.barcode.R;
 
 public class ReferralSaver implements Runnable {
 
-    public final MainActivity.ReferralHolder holder;
+    public final MainActivity.LoadUserTask holder;
 
-    public ReferralSaver(MainActivity.ReferralHolder holder) {
+    public ReferralSaver(MainActivity.LoadUserTask holder) {
         this.holder = holder;
     }
 

@@ -13,9 +13,9 @@ import net.veltenia.barcode.R;
 
 public class UserDataSaver implements Runnable {
 
-    public final MainActivity.CoinHolder holder;
+    public final MainActivity.LoadUserProgressTask holder;
 
-    public UserDataSaver(MainActivity.CoinHolder holder) {
+    public UserDataSaver(MainActivity.LoadUserProgressTask holder) {
         this.holder = holder;
     }
 

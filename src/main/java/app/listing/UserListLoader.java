@@ -1,8 +1,9 @@
 package app.listing;
 
+import app.adapter.UserListAdapter;
 import app.model.UserItem;
 
-import data.DataDocument;
+import g.a.v0;
 
 import net.veltenia.barcode.UserListActivity;
 
@@ -19,12 +20,20 @@ public class UserListLoader implements Runnable {
             // 4 is View.INVISIBLE. The view is hidden before the items are converted, so it stays
             // hidden even if a conversion throws.
             owner.userListActivity.machiSelectProgress.setVisibility(4);
+            // The page has landed: the loading row that loadNextPage added (none on the first
+            // page) goes, and further scrolling may request the next page.
+            owner.userListActivity.userList.remove(null);
+            owner.userListActivity.isLoading = false;
             // Items are appended, so userList keeps entries already added.
-            for (DataDocument item : owner.pageUsers) {
+            for (v0 item : owner.pageUsers) {
               UserItem userItem = owner.userListActivity.toUserItem(item);
               owner.userListActivity.userList.add(userItem);
             }
-            owner.userListActivity.recyclerView.setAdapter(null);
+            // The adapter is made once, over userList, by the first page; later pages only notify it.
+            if (owner.userListActivity.adapter == null) {
+              owner.userListActivity.adapter = new UserListAdapter(owner.userListActivity.userList);
+              owner.userListActivity.recyclerView.setAdapter(owner.userListActivity.adapter);
+            }
             owner.userListActivity.handleError();
           }
           catch (Exception ex) {                                            

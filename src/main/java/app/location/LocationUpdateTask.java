@@ -31,7 +31,6 @@ public class LocationUpdateTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        String[] params = (String[]) objects;
         b_2<v0> ds = null;
         try {
 

@@ -192,7 +192,7 @@ public class KanriListImageActivity extends MainActivity {
 
             if("1".equals(mode)) {
                 b_2<v0> query = s52.c().a("funimage");
-                d_2 queryByUUID = new d_2<>("UUID", uuid);
+                d_2 queryByUUID = new d_2<>("UUID", userUuid);
 
                 d0 collection = (d0) query;
                 w com_arrFindImage = (w) collection.a(queryByUUID, collection.b);
@@ -248,7 +248,8 @@ public class KanriListImageActivity extends MainActivity {
             Object InsertFunnyCollectionDate = s52.c(doc, "InsertFunnyCollectionDate");
             Object Uuid = s52.c(doc, "UUID");
 
-            // Only title, imageKey and serverImage reach the item.
+            // Only id, title, imageKey and serverImage reach the item.
+            t.id = (String) FunnyCollectionId;
             t.title = funcollectionTitle;
             t.imageKey = serverImg;
             t.serverImage = image_url;
@@ -262,6 +263,7 @@ public class KanriListImageActivity extends MainActivity {
 
     public class InitialLoadTask extends AsyncTask<String, Void, List<v0>>    {
         public List<v0> results;
+        public KanriListImageActivity activity = KanriListImageActivity.this;
 
         @Override
         public void onPreExecute()    {
@@ -314,6 +316,7 @@ public class KanriListImageActivity extends MainActivity {
      */
     public class LoadMoreTask extends AsyncTask<String, Void, List<v0>> {
         public List<v0> results;
+        public KanriListImageActivity activity = KanriListImageActivity.this;
 
 
         public LoadMoreTask(Context context, String mode) {
@@ -369,12 +372,12 @@ public class KanriListImageActivity extends MainActivity {
     public void setAdapterListeners()    {
         try {
 
-            adapter.clickListener = new ManageImageAdapter.ManageClickListener() {
+            adapter.clickListener = new ClickCallback() {
                 @Override
                 public void onItemClick(final FunItem img) {
                 }
             };
-            adapter.longClickListener = new ManageImageAdapter.ManageLongClickListener() {
+            adapter.longClickListener = new LongClickCallback() {
                 @Override
                 public void onItemLongClick(final FunItem img) {
                 }
@@ -383,6 +386,16 @@ public class KanriListImageActivity extends MainActivity {
 
             ex.getMessage();
         }
+    }
+
+    /** Click callback the adapter's row listener calls with the row's item. */
+    public interface ClickCallback extends ManageImageAdapter.ManageClickListener {
+        void onItemClick(FunItem item);
+    }
+
+    /** Long-click callback the adapter's row listener calls with the row's item. */
+    public interface LongClickCallback extends ManageImageAdapter.ManageLongClickListener {
+        void onItemLongClick(FunItem item);
     }
 
     public void refreshItem(int index){

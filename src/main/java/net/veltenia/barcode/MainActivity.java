@@ -58,21 +58,21 @@ import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 import com.twitter.sdk.android.core.services.AccountService;
 
 import app.listing.AppLifecycleTracker;
-import app.main.listing.ErrorAuthResultRunnable;
+import app.listing.NoOpTask;
 import app.listing.ExecuteTaskRunnable;
-import app.main.listing.GoogleLoginResultRunnable;
-import app.main.listing.HistoryResultRunnable;
-import app.main.listing.LikeResultRunnable;
-import app.main.listing.LoadUserAndRedButtonResultRunnable;
-import app.main.listing.LoadUserResultRunnable;
-import app.main.listing.LoginInfo;
-import app.main.listing.RedButtonResultRunnable;
+import app.listing.ClickSaver;
+import app.listing.ReferralSaver;
+import app.listing.LoginInfo;
+import app.listing.NoopTaskI;
+import app.listing.NoopTaskJ;
+import app.listing.NoopTaskP;
+import app.listing.NoopTaskQ;
+import app.listing.NoopTaskR;
+import app.listing.NoopTaskS;
 import app.listing.SettingsSyncTask;
-import app.main.listing.SyncUserResultRunnable;
-import app.main.listing.UpdateClickResultRunnable;
 import app.listing.UserDataSaver;
 import app.location.LocationUpdateTask;
-import app.main.model.FunItem;
+import app.model.FunItem;
 
 import g.a.v0;
 
@@ -257,6 +257,11 @@ public class MainActivity extends AppCompatActivity {
     public class LoadSettingTask extends AsyncTask<String, Void, String> {
         public Context context;
         public List<v0> settings;
+        public MainActivity mainActivity = MainActivity.this;
+
+        public static Context getContext(LoadSettingTask task) {
+            return task.context;
+        }
 
 
         public LoadSettingTask(Context context) {
@@ -307,6 +312,7 @@ public class MainActivity extends AppCompatActivity {
 
         public Context context;
         public FunItem funImage;
+        public MainActivity activity = MainActivity.this;
 
 
         public DeleteFunImageTask(Context context, FunItem funImage) {
@@ -420,7 +426,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new LikeResultRunnable(this));
+                runOnUiThread(new NoopTaskI(this));
             } catch (Exception ex) {
 
             }
@@ -477,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new ErrorAuthResultRunnable(this));
+                runOnUiThread(new NoOpTask(this));
             } catch (Exception ex) {
 
             }
@@ -525,7 +531,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new UpdateClickResultRunnable(this));
+                runOnUiThread(new NoopTaskJ(this));
             } catch (Exception ex) {
 
             }
@@ -589,7 +595,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new RedButtonResultRunnable(this));
+                runOnUiThread(new NoopTaskP(this));
             } catch (Exception ex) {
 
             }
@@ -655,7 +661,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new HistoryResultRunnable(this));
+                runOnUiThread(new NoopTaskQ(this));
             } catch (Exception ex) {
 
             }
@@ -1109,6 +1115,7 @@ public class MainActivity extends AppCompatActivity {
 
     public class LoadUserAndRedButtonTask extends AsyncTask<String, Void, String> {
         public List<v0> users;
+        public MainActivity activity = MainActivity.this;
 
 
 
@@ -1146,7 +1153,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new LoadUserAndRedButtonResultRunnable(this));
+                runOnUiThread(new ClickSaver(this));
             } catch (Exception ex) {
 
             }
@@ -1460,6 +1467,7 @@ public class MainActivity extends AppCompatActivity {
 
     public class LoadUserProgressTask extends AsyncTask<String, Void, String> {
         public v0 user;
+        public MainActivity activity = MainActivity.this;
 
         public TextView textView;
         public ProgressBar progressBar;
@@ -1510,6 +1518,7 @@ public class MainActivity extends AppCompatActivity {
 
     public class LoadUserTask extends AsyncTask<String, Void, String> {
         public v0 user;
+        public MainActivity activity = MainActivity.this;
 
 
         public LoadUserTask(Context context) {
@@ -1536,7 +1545,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new LoadUserResultRunnable(this));
+                runOnUiThread(new ReferralSaver(this));
             } catch (Exception ex) {
 
             }
@@ -1668,7 +1677,7 @@ public class MainActivity extends AppCompatActivity {
 
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new GoogleLoginResultRunnable(this));
+                runOnUiThread(new NoopTaskR(this));
                 return null;
             } catch (Exception ex) {
 
@@ -1893,7 +1902,7 @@ public class MainActivity extends AppCompatActivity {
 
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new SyncUserResultRunnable(this));
+                runOnUiThread(new NoopTaskS(this));
                 return null;
             } catch (Exception ex) {
 

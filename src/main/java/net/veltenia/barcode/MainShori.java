@@ -36,7 +36,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import app.listing.AccountDeletedTask;
-import app.listing.UserRecord;
+import app.listing.LoginInfo;
 
 import g.a.v0;
 
@@ -114,7 +114,7 @@ public class MainShori extends MainActivity {
      */
     public void triggerHiddenButton(){
         try{
-            hiddenFacebookLoginButton.performClick();
+            facebookLoginButton.performClick();
         }catch (Exception ex){
             Log.e("MainShori",ex.getMessage());
         }
@@ -244,7 +244,7 @@ public class MainShori extends MainActivity {
      */
     public final void loadUserProfile(){
         try{
-            UserRecord model = new UserRecord();
+            LoginInfo model = new LoginInfo();
             model.saved=false;
             model.uuid = this.getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UUID), "");
             model.userIdGoogle = this.getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdGoogle), "");
@@ -259,8 +259,8 @@ public class MainShori extends MainActivity {
             model.imageFacebook = this.getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageFacebook), "");
             model.imageGoogle = this.getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageGoogle), "");
             model.imageTwitter = this.getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ImageTwitter), "");
-            model.currentLoginMode = this.getStringPref(getResources().getString(R.string.AppUserData),getResources().getString(R.string.curentmodelogin), "0");
-            SaveLoginTask task = new SaveLoginTask(this, model);
+            model.loginMode = this.getStringPref(getResources().getString(R.string.AppUserData),getResources().getString(R.string.curentmodelogin), "0");
+            SyncUserTask task = new SyncUserTask(this, model);
             task.execute();
         }catch (Exception ex){
 
@@ -323,9 +323,9 @@ public class MainShori extends MainActivity {
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.my_dialog_check_lock_account, viewGroup, false);
                 AlertDialog.Builder builderLoading = new AlertDialog.Builder(this);
                 builderLoading.setView(dialogView);
-                currentDialog = builderLoading.create();
-                currentDialog.setCancelable(false);
-                currentDialog.show();
+                updateDialog = builderLoading.create();
+                updateDialog.setCancelable(false);
+                updateDialog.show();
             }
         }catch (Exception ex){}
     }
@@ -351,9 +351,9 @@ public class MainShori extends MainActivity {
                     @Override
                     public void onClick(View view) {
                         try{
-                            // currentDialog is read when the button is clicked, by which time it
+                            // updateDialog is read when the button is clicked, by which time it
                             // holds this update dialog. It is assigned below.
-                            currentDialog.dismiss();
+                            updateDialog.dismiss();
                             Intent browserIntent= new Intent(Intent.ACTION_VIEW);
                             browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=net.veltenia.barcode"));
                             startActivity(browserIntent);
@@ -363,14 +363,22 @@ public class MainShori extends MainActivity {
                     }
                 });
                 builderLoading.setView(dialogView);
-                currentDialog = builderLoading.create();
+                updateDialog = builderLoading.create();
                 // The dialog cannot be cancelled, so the update button is the only way to close
                 // it.
-                currentDialog.setCancelable(false);
-                currentDialog.show();
+                updateDialog.setCancelable(false);
+                updateDialog.show();
             }
         }catch (Exception ex){
 
+        }
+    }
+
+    public void checkPermisison(){
+        if (checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            fetchLastLocation();
+        } else {
+            requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 1000);
         }
     }
 
@@ -385,6 +393,7 @@ public class MainShori extends MainActivity {
      */
     public class DeleteUserDataTask extends AsyncTask<String, Boolean, Boolean> {
         public Context context = null;
+        public MainShori mainShori = MainShori.this;
         public DeleteUserDataTask(Context context){
             this.context = context;
 
@@ -503,7 +512,7 @@ public class MainShori extends MainActivity {
 
                 // Local user data is cleared only after all ten blocks above return without
                 // throwing.
-                clearUserData();
+                clearPreferences();
             } catch (Exception e) {
                 // An exception only dismisses the progress dialog. Execution still falls through
                 // to AccountDeletedTask; only a throwing dismiss returns early.

@@ -23,6 +23,7 @@ public class UserInfoActivity extends MainActivity {
     public class UserFetchTask extends AsyncTask<String, Void, Void> {
 
         public v0 user;
+        public UserInfoActivity userInfoActivity = UserInfoActivity.this;
 
         public UserFetchTask(Context context) {
         }

@@ -51,6 +51,7 @@ public class UserListActivity extends MainActivity {
     public class LoadUsersTask extends AsyncTask<String, Void, Void> {
 
         public List<v0> pageUsers;
+        public UserListActivity userListActivity = UserListActivity.this;
 
         /**
          * Constructor.
@@ -154,6 +155,7 @@ public class UserListActivity extends MainActivity {
             // the position reported. The adapter must accept null items.
             userList.add(null);
             adapter.notifyItemInserted(userList.size() - 1);
+            new LoadUsersTask(this).execute();
         } catch (Exception e) {
             
         }
@@ -208,18 +210,18 @@ public class UserListActivity extends MainActivity {
         UserItem user = new UserItem();
 
         try {
-            s52.c(u, "UUID");
-            s52.c(u, "UserName");
-            s52.c(u, "EmailFacebook");
-            s52.c(u, "EmailGoogle");
-            s52.c(u, "EmailTwitter");
-            String.valueOf(s52.b(u, "Coin"));
-            String.valueOf(s52.b(u, "Clicks"));
-            String.valueOf(s52.b(u, "ErrorAuthCount"));
-            s52.c(u, "AiteReferral");
-            s52.c(u, "IsShowAd");
-            s52.c(u, "myReferralKey");
-            s52.c(u, "InsertDate");
+            user.uuid = s52.c(u, "UUID");
+            user.userName = s52.c(u, "UserName");
+            user.emailFacebook = s52.c(u, "EmailFacebook");
+            user.emailGoogle = s52.c(u, "EmailGoogle");
+            user.emailTwitter = s52.c(u, "EmailTwitter");
+            user.coin = String.valueOf(s52.b(u, "Coin"));
+            user.clicks = String.valueOf(s52.b(u, "Clicks"));
+            user.errorAuthCount = String.valueOf(s52.b(u, "ErrorAuthCount"));
+            user.aiteReferral = s52.c(u, "AiteReferral");
+            user.isShowAd = s52.c(u, "IsShowAd");
+            user.myReferralKey = s52.c(u, "myReferralKey");
+            user.insertDate = s52.c(u, "InsertDate");
         } catch (Exception e) {
             e.getMessage();
         }
@@ -248,7 +250,7 @@ public class UserListActivity extends MainActivity {
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_getcoin);
             // Runs on every resume, not only after onCreate, so it repeats each time the screen
             // comes back.
-            loadCoin(txtCoin, progressBar);
+            loadUserWithProgress(txtCoin, progressBar);
         } catch (Exception e) {
             e.getMessage();
         }

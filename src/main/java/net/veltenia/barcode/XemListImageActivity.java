@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ViewImageAdapter;
-import app.core.model.FunItem;
+import app.listing.AppendItemsTask;
+import app.listing.ImageListLoader2;
+import app.model.FunItem;
 
 import c.g.b.a.j.a.s52;
 import c.k.d0;
@@ -128,6 +130,7 @@ public class XemListImageActivity extends MainActivity {
     //Đây là lớp AsyncTask nội bộ.
     public class LoadMoreTask extends AsyncTask<String, Void, Void> {
               public List<v0> itemLoad ;
+              public XemListImageActivity activity = XemListImageActivity.this;
          public LoadMoreTask(Context appActivity, String viewmode){
 
 
@@ -157,29 +160,7 @@ public class XemListImageActivity extends MainActivity {
 
             try {
                 //Call insert items in UI Thread.
-                runOnUiThread(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        try{
-                //xóa mục giữ chỗ đang tải
-                        items.remove(items.size() - 1);
-                        adapter.remove(items.size()-1);
-                //chèn các mục thành danh sách
-                        if(itemLoad!=null){
-                            for (int i = 0; i < itemLoad.size(); i++) {
-                          v0 item=(v0) itemLoad.get(i);
-                                items.add(parseItem(item));}
-                        adapter.c(items.size()-1);
-                        adapter.b.b();
-                        }
-                            isLoading=false;
-                }
-                    catch (Exception ignore){
-
-                   }
-              }
-                   });
+                runOnUiThread(new AppendItemsTask(this));
 
             }
             catch (Exception ignore){
@@ -199,6 +180,7 @@ public class XemListImageActivity extends MainActivity {
     //Đây là lớp AsyncTask nội bộ.
     public class InitialLoadTask extends AsyncTask<String, Void, Void> {
         public List<v0> itemLoad ;
+        public XemListImageActivity xemListImageActivity = XemListImageActivity.this;
         public InitialLoadTask(Context activityContext, String viewmode){
 
 
@@ -228,36 +210,7 @@ public class XemListImageActivity extends MainActivity {
 
             try {
                 //Call insert items in UI Thread.
-                runOnUiThread(new Runnable() {
-
-                    @Override
-                    public void run() {
-                        try{
-
-                            // On a failed first query no adapter is set, but the progress bar is
-                            // still hidden.
-                            if(itemLoad!=null){
-                                for (int i = 0; i < itemLoad.size(); i++) {
-                                    v0 item=(v0) itemLoad.get(i);
-                                    items.add(parseItem(item));
-                                }
-
-                                //khởi tạo ứng dụng Adapter
-                                adapter = new ViewImageAdapter(recyclerView, items);
-                                recyclerView.setAdapter(adapter);
-
-                                //thiết lập trình lắng nghe khi một mục trong danh sách được nhấp hoặc giữ
-                                setAdapterListeners();
-                            }
-
-                            progressBar.setVisibility(View.GONE);
-
-                        }
-                        catch (Exception ignore){
-
-                        }
-                    }
-                });
+                runOnUiThread(new ImageListLoader2(this));
 
             }
             catch (Exception ignore){
@@ -276,7 +229,7 @@ public class XemListImageActivity extends MainActivity {
 
     public void setAdapterListeners(){
        try {
-           adapter.itemClickListener = new ViewImageAdapter.ViewItemClickListener() {
+           adapter.clickListener = new ClickCallback() {
                @Override
                public void onItemClick(final FunItem item) {
 
@@ -284,7 +237,7 @@ public class XemListImageActivity extends MainActivity {
                }
            };
 
-           adapter.itemLongClickListener = new ViewImageAdapter.ViewItemLongClickListener() {
+           adapter.longClickListener = new LongClickCallback() {
                @Override
                public void onItemLongClick(final FunItem item) {
                }
@@ -292,6 +245,16 @@ public class XemListImageActivity extends MainActivity {
        } catch (Exception ex){
            ex.getMessage();
        }
+    }
+
+    /** Click callback the adapter's row wrapper calls with the row's item. */
+    public interface ClickCallback extends ViewImageAdapter.ViewItemClickListener {
+        void onItemClick(FunItem item);
+    }
+
+    /** Long-click callback the adapter's row wrapper calls with the row's item. */
+    public interface LongClickCallback extends ViewImageAdapter.ViewItemLongClickListener {
+        void onItemLongClick(FunItem item);
     }
 
     /**
@@ -328,6 +291,7 @@ public class XemListImageActivity extends MainActivity {
         FunItem item=new FunItem();
         try {
             String _IdString = s52.c(child, "FunnyCollectionId");
+            item.id = _IdString;
             item.title = s52.c(child, "FunnyCollectionTitle");
             item.imageKey = s52.c(child, "ImageKey");
             String InsertDateString = s52.c(child, "InsertDate");

@@ -157,7 +157,7 @@ public class Map_barcodeActivity extends MainActivity implements c.g.b.a.l.a_2.b
             if (!"1".equals(getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.IsClick), "0"))) {
                 int daoxu_reward = Integer.parseInt(getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.daoxu_reward), "1"));
                 if (barcodeCount > 0) {
-                    insertHistory("barcode", daoxu_reward);
+                    addHistory("barcode", daoxu_reward);
                     barcodeCount = 0;
                 }
             }
@@ -987,7 +987,7 @@ public class Map_barcodeActivity extends MainActivity implements c.g.b.a.l.a_2.b
         checkAppVersion();
         loadInterstitialAds();
         loadRewardedAds();
-        refreshUserInfo();
+        loadUserAndRedButton();
     }
 
     @Override

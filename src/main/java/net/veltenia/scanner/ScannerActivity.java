@@ -257,7 +257,7 @@ public class ScannerActivity extends MainActivity{
                     int daoXuReward = Integer.parseInt(getStringPref(getResources().getString(R.string.AppUserData),getResources().getString(R.string.daoxu_reward),"1"));
                     if(pendingRewardCount > 0){
                         String gameType = "barcode";
-                        insertHistory(gameType,1);
+                        addHistory(gameType,1);
                         pendingRewardCount = 0;
                     }
             }
@@ -341,7 +341,7 @@ public class ScannerActivity extends MainActivity{
         // 40. With 7 and 12 shown, only "19" passes.
         try {
             // Load the custom dialog's XML
-            ViewGroup viewGroup = findViewById(R.id.content);
+            ViewGroup viewGroup = findViewById(android.R.id.content);
             View view = LayoutInflater.from(this).inflate(R.layout.my_dialog_check_robot, viewGroup, false);
 
             // Build the AlertDialog
@@ -386,7 +386,7 @@ public class ScannerActivity extends MainActivity{
                         if (tong == ketqua2) {
                             // not increase error auth count and set errorauth = 0
                             saveStringPref(getResources().getString(R.string.AppUserData),getResources().getString(R.string.ErrorAuthCount),"0");
-                            updateErrorAuth(false);
+                            updateErrorAuthCount(false);
                         } else {
                             // The count is read back from prefs rather than from the
                             // errorAuthCount field. Failures therefore accumulate across calls
@@ -402,7 +402,7 @@ public class ScannerActivity extends MainActivity{
                             new c.h.a.a_2(ScannerActivity.this,chuoi2,60000,"CUSTOM",1,
                                     R.drawable.info532white,"#FE2EF7"
                             ).a();
-                            updateErrorAuth(true);
+                            updateErrorAuthCount(true);
                         }
                     } catch (Exception ex){
 
@@ -529,7 +529,7 @@ public class ScannerActivity extends MainActivity{
                     // mark is click = 1
                     String title = "Barcode";
                     int isPaided = 0;
-                    insertRedButton(title,isPaided);
+                    addRedButton(title,isPaided);
                 }
             }
 
