@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             try {
                 String access_token = readGoogleDriveToken();
-                deleteDriveFile(funImage.driveFileId, access_token);
+                deleteDriveFile(funImage.serverImage, access_token);
             } catch (Exception ex) {
                 ex.getMessage();
             }
