@@ -1,174 +1,170 @@
-// Stand-in for an outside helper class (not served): the app's document store, whose server can't be had, is
-// handed on to an in-memory MongoDB server (mongo-java-server, started in process on 127.0.0.1) through the
-// served MongoDB driver, unless the system property store.uri names another server. It also holds the device
-// checks, completed tasks, the Online flag, the notification alerts and a URL download that the app calls.
+// Stand-in for an outside static helper class (outside code, not served). Its store members run on the
+// served MongoDB sync driver: the first use starts one in-memory MongoServer bound to 127.0.0.1 on a
+// random port, unless the system property store.uri names another server's connection string.
+// The other members: the Online flag, root / emulator checks, completed tasks, the notification
+// badge and screen wake-up, and a download into app storage.
 package c.g.b.a.j.a;
 
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.PowerManager;
-import android.os.Vibrator;
-
 import c.k.d0;
-import c.k.z0.b_2;
-
-import com.mongodb.MongoClientSettings;
+import c.k.z0.e.d_2;
 import com.mongodb.client.MongoClient;
 import com.mongodb.client.MongoClients;
-import com.mongodb.client.MongoDatabase;
 import com.mongodb.client.model.Filters;
 import com.mongodb.client.model.Sorts;
-
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
-
 import g.a.c1.a_2;
 import g.a.v0;
-
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.net.URLConnection;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
-
 import org.bson.BsonDocument;
-import org.bson.BsonReader;
-import org.bson.BsonWriter;
-import org.bson.Document;
-import org.bson.codecs.Codec;
-import org.bson.codecs.DecoderContext;
-import org.bson.codecs.DocumentCodec;
-import org.bson.codecs.EncoderContext;
-import org.bson.codecs.configuration.CodecProvider;
-import org.bson.codecs.configuration.CodecRegistries;
 import org.bson.codecs.configuration.CodecRegistry;
 import org.bson.conversions.Bson;
 
-public class s52 {
+public final class s52 {
 
-    /** The marker-icon factory of the map; the map stand-in sets it. */
+    /** The map's marker-icon factory; the map stand-in sets it. */
     public static c.g.b.a.j.j.d_2 a_5;
 
+    /** System property: a connection string of the server to use instead of the in-memory one. */
+    public static final String URI_PROPERTY = "store.uri";
+    /** Database of the app's records (user, funimage, notifycation, setting, ...). */
+    public static final String APP_DATABASE = "app";
+    /** Database of the access tokens (collection token). */
+    public static final String TOKEN_DATABASE = "token";
+
+    private static final String REFERRAL_ALPHABET = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String[] SU_PATHS = {
+        "/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su", "/system/su",
+        "/system/bin/failsafe/su", "/system/sd/xbin/su", "/data/local/su", "/data/local/bin/su",
+        "/data/local/xbin/su", "/vendor/bin/su", "/system/app/Superuser.apk"
+    };
+
+    private static MongoServer server;
     private static MongoClient client;
 
-    /** A database of the store: a(name) is its collection of documents. */
-    public static class Database {
-        private final MongoDatabase database;
-
-        Database(MongoDatabase database) {
-            this.database = database;
-        }
-
-        public b_2<v0> a(String name) {
-            return new d0<>(database.getCollection(name, v0.class));
-        }
+    private s52() {
     }
+
+    // ---- store ----
 
     private static synchronized MongoClient client() {
         if (client == null) {
-            String uri = System.getProperty("store.uri");
-            if (uri == null || uri.isEmpty()) {
-                MongoServer server = new MongoServer(new MemoryBackend());
+            String uri = System.getProperty(URI_PROPERTY);
+            if (uri == null || uri.trim().isEmpty()) {
+                server = new MongoServer(new MemoryBackend());
                 server.bind("127.0.0.1", 0);
                 uri = "mongodb://127.0.0.1:" + server.getLocalAddress().getPort();
             }
-            CodecRegistry registry = CodecRegistries.fromRegistries(
-                    CodecRegistries.fromProviders(new DocumentProvider()),
-                    MongoClientSettings.getDefaultCodecRegistry());
-            client = MongoClients.create(MongoClientSettings.builder()
-                    .applyConnectionString(new com.mongodb.ConnectionString(uri))
-                    .codecRegistry(registry).build());
+            client = MongoClients.create(uri.trim());
         }
         return client;
     }
 
-    /** The app's database. */
-    public static Database c() {
-        return new Database(client().getDatabase("barcode"));
+    /** The app database. */
+    public static c.k.z0.a_2 c() {
+        return new c.k.z0.a_2(client().getDatabase(APP_DATABASE));
     }
 
-    /** The database of access tokens. */
-    public static Database d() {
-        return new Database(client().getDatabase("token"));
+    /** The token database. */
+    public static c.k.z0.a_2 d() {
+        return new c.k.z0.a_2(client().getDatabase(TOKEN_DATABASE));
     }
 
-    /** The user record of this UUID, or null. */
-    public static v0 c(String uuid) {
-        List<v0> users = ((d0<v0>) c().a("user")).a(a("UUID", (Object) uuid)).a(new ArrayList<>());
-        return users.isEmpty() ? null : users.get(0);
-    }
-
-    public static a_2 a(a_2 filter) {
-        return filter;
-    }
-
+    /** All filters must match. */
     public static a_2 a(a_2... filters) {
-        return wrap(Filters.and(filters));
+        return wrap(Filters.and(list(filters)));
     }
 
+    /** A single filter given on its own (the AND of one filter is that filter). */
+    public static a_2 a(a_2 filter) {
+        return a(new a_2[]{filter});
+    }
+
+    /** Any of the filters must match. */
     public static a_2 b(a_2... filters) {
-        return wrap(Filters.or(filters));
+        return wrap(Filters.or(list(filters)));
     }
 
+    /** Field equals value. */
     public static a_2 a(String key, Object value) {
         return wrap(Filters.eq(key, value));
     }
 
+    /** Field is less than value. */
     public static a_2 b(String key, Object value) {
         return wrap(Filters.lt(key, value));
     }
 
-    /** Sorts by the given fields, highest first. */
+    /** Sort by the fields, each descending, the first field first. */
     public static a_2 a(String[] keys) {
         return wrap(Sorts.descending(keys));
     }
 
-    private static a_2 wrap(Bson bson) {
-        return new a_2() {
-            @Override
-            public <T> BsonDocument toBsonDocument(Class<T> documentClass, CodecRegistry registry) {
-                return bson.toBsonDocument(documentClass, registry);
-            }
-        };
-    }
-
-    /** The field as text, or null when it is absent. */
+    /** The field as text: null when absent or null, a string as is, any other value as its String.valueOf. */
     public static String c(v0 document, String key) {
-        return document.c(key);
+        Object value = document.get(key);
+        return value == null ? null : String.valueOf(value);
     }
 
-    /** The field as a whole number; 0 when it is absent or not a number. */
+    /** The field as an int: 0 when absent, null or not a number; a number is cut to int; text is parsed. */
     public static int b(v0 document, String key) {
         Object value = document.get(key);
         if (value instanceof Number) {
             return ((Number) value).intValue();
         }
-        try {
-            return Integer.parseInt(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
+        if (value instanceof String) {
+            try {
+                return (int) Double.parseDouble(((String) value).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
+        return 0;
     }
 
-    /** The field as a decimal number; 0 when it is absent or not a number. */
+    /** The field as a double: 0.0 when absent, null or not a number; text is parsed. */
     public static double a(v0 document, String key) {
         Object value = document.get(key);
         if (value instanceof Number) {
             return ((Number) value).doubleValue();
         }
-        try {
-            return Double.parseDouble(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
+        if (value instanceof String) {
+            try {
+                return Double.parseDouble(((String) value).trim());
+            } catch (NumberFormatException e) {
+                return 0.0;
+            }
         }
+        return 0.0;
     }
 
-    /** A new unique record id. */
+    /** The user record (collection user of the app database) whose UUID is uuid, or null when there is none. */
+    public static v0 c(String uuid) {
+        d0<v0> users = (d0<v0>) c().a("user");
+        List<v0> found = users.a(new d_2<>("UUID", uuid)).a(new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** A new unique id for a record key. */
     public static String f() {
         return UUID.randomUUID().toString();
     }
@@ -178,28 +174,56 @@ public class s52 {
         return UUID.randomUUID().toString();
     }
 
-    /** A new referral code: eight letters and digits. */
+    /** A new 8-character referral code that no user record holds yet as myReferralKey. */
     public static String g() {
-        String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-        SecureRandom random = new SecureRandom();
-        StringBuilder code = new StringBuilder();
-        for (int n = 0; n < 8; n++) {
-            code.append(chars.charAt(random.nextInt(chars.length())));
+        d0<v0> users = (d0<v0>) c().a("user");
+        while (true) {
+            StringBuilder code = new StringBuilder();
+            for (int n = 0; n < 8; n++) {
+                code.append(REFERRAL_ALPHABET.charAt(RANDOM.nextInt(REFERRAL_ALPHABET.length())));
+            }
+            String key = code.toString();
+            if (users.a(new d_2<>("myReferralKey", key)).a(new ArrayList<>()).isEmpty()) {
+                return key;
+            }
         }
-        return code.toString();
     }
 
-    /** Stores the app's Online flag ("1" while an activity is visible) where the notification service reads it. */
-    public static void a(String online, Context context) {
-        context.getSharedPreferences("AppUserData", Context.MODE_PRIVATE).edit().putString("Online", online).commit();
+    private static List<Bson> list(a_2[] filters) {
+        List<Bson> list = new ArrayList<>();
+        for (a_2 f : filters) {
+            list.add(f);
+        }
+        return list;
     }
 
-    /** True on a rooted device: a su binary on the usual paths or a test-keys build. */
+    private static a_2 wrap(Bson bson) {
+        return new a_2() {
+            @Override
+            public <T> BsonDocument toBsonDocument(Class<T> documentClass, CodecRegistry codecRegistry) {
+                return bson.toBsonDocument(documentClass, codecRegistry);
+            }
+        };
+    }
+
+    // ---- app state and device ----
+
+    /**
+     * Stores the app's Online flag ("1" while an activity is visible, "0" otherwise) in the
+     * preferences file AppUserData under the key Online, where PushNotifyService reads it.
+     */
+    public static void a(String flag, Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(text(context, "AppUserData"), Context.MODE_PRIVATE);
+        prefs.edit().putString(text(context, "Online"), flag).apply();
+    }
+
+    /** True on a rooted device: a build signed with test keys, or an su binary in a usual place. */
     public static boolean l() {
-        if (Build.TAGS != null && Build.TAGS.contains("test-keys")) {
+        String tags = Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) {
             return true;
         }
-        for (String path : Arrays.asList("/system/bin/su", "/system/xbin/su", "/sbin/su", "/system/app/Superuser.apk")) {
+        for (String path : SU_PATHS) {
             if (new File(path).exists()) {
                 return true;
             }
@@ -207,73 +231,138 @@ public class s52 {
         return false;
     }
 
-    /** True on an emulator, told by its build fields. */
+    /** True on an emulator, told by the build fields that emulator images carry. */
     public static boolean m() {
-        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
-                || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
-                || Build.HARDWARE.equals("goldfish") || Build.HARDWARE.equals("ranchu")
-                || Build.PRODUCT.contains("sdk");
+        String fingerprint = s(Build.FINGERPRINT);
+        String model = s(Build.MODEL);
+        String product = s(Build.PRODUCT);
+        String hardware = s(Build.HARDWARE);
+        return fingerprint.startsWith("generic") || fingerprint.startsWith("unknown")
+                || fingerprint.contains("emulator")
+                || model.contains("google_sdk") || model.contains("Emulator")
+                || model.contains("Android SDK built for")
+                || s(Build.MANUFACTURER).contains("Genymotion")
+                || (s(Build.BRAND).startsWith("generic") && s(Build.DEVICE).startsWith("generic"))
+                || product.equals("google_sdk") || product.startsWith("sdk") || product.contains("emulator")
+                || product.contains("simulator")
+                || hardware.equals("goldfish") || hardware.equals("ranchu") || hardware.contains("vbox");
     }
 
-    /** A completed task with this result. */
-    public static c.g.b.a.p.f_2 a(Object result) {
+    // ---- completed tasks ----
+
+    /** A task that completed with this result. */
+    public static c.g.b.a.p.f_2<Object> a(Object result) {
         return new c.g.b.a.p.f_2<>(result, null);
     }
 
-    /** A completed task that failed with this exception. */
-    public static c.g.b.a.p.f_2 a(Exception exception) {
+    /** A task that failed with this exception. */
+    public static c.g.b.a.p.f_2<Object> a(Exception exception) {
         return new c.g.b.a.p.f_2<>(null, exception);
     }
 
-    /** Wakes the screen for a few seconds after a notice is posted. */
-    public static void a(Context context) {
+    // ---- after posting notifications ----
+
+    /**
+     * Shows on the launcher icon how many of the app's notifications are showing now: sends the
+     * launchers' badge broadcast (BADGE_COUNT_UPDATE) with that count. Returns the count, or -1 when
+     * it cannot be known (before Android 6) or the app has no launcher activity.
+     */
+    public static int a(Context context) {
+        if (Build.VERSION.SDK_INT < 23) {
+            return -1;
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (manager == null || launch == null || launch.getComponent() == null) {
+            return -1;
+        }
+        int count = manager.getActiveNotifications().length;
+        Intent badge = new Intent("android.intent.action.BADGE_COUNT_UPDATE");
+        badge.putExtra("badge_count", count);
+        badge.putExtra("badge_count_package_name", context.getPackageName());
+        badge.putExtra("badge_count_class_name", launch.getComponent().getClassName());
+        context.sendBroadcast(badge);
+        return count;
+    }
+
+    /**
+     * Turns the screen on for a few seconds when it is off, so a notification just posted is seen.
+     * Needs the WAKE_LOCK permission; without it nothing happens. Returns true when it woke the screen.
+     */
+    public static boolean c(Context context) {
+        if (context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") != PackageManager.PERMISSION_GRANTED) {
+            return false;
+        }
         PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        power.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "barcode:notify")
-                .acquire(3000);
-    }
-
-    /** Vibrates briefly to announce a notice. */
-    public static void c(Context context) {
-        ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(300);
-    }
-
-    /** Downloads the URL and stores it in the app's files, named by the URL's last path segment. */
-    public static void b(String url, Context context) throws java.io.IOException {
-        String path = new URL(url).getPath();
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        File target = new File(context.getFilesDir(), name.isEmpty() ? "index" : name);
-        try (InputStream in = new URL(url).openStream()) {
-            Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        if (power == null || power.isInteractive()) {
+            return false;
         }
+        @SuppressWarnings("deprecation")
+        int flags = PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
+        PowerManager.WakeLock lock = power.newWakeLock(flags, "app:notify");
+        lock.acquire(5000L);
+        return true;
     }
 
-    /** Reads and writes v0 documents with the driver's document codec. */
-    private static class DocumentProvider implements CodecProvider {
-        @Override
-        @SuppressWarnings("unchecked")
-        public <T> Codec<T> get(Class<T> type, CodecRegistry registry) {
-            if (type != v0.class) {
-                return null;
+    // ---- background download ----
+
+    /**
+     * Downloads what url points at and stores it in the app's private files folder, named after the
+     * last part of the url's path ("download" when it has none); an earlier copy is replaced only
+     * once the new one is complete. Returns the stored file.
+     */
+    public static File b(String url, Context context) throws IOException {
+        URL source = new URL(url);
+        String name = source.getPath() == null ? "" : source.getPath();
+        name = name.substring(name.lastIndexOf('/') + 1).replaceAll("[^A-Za-z0-9._-]", "_");
+        if (name.isEmpty() || name.matches("\\.+")) {
+            name = "download";
+        }
+        File dir = context.getFilesDir();
+        File target = new File(dir, name);
+        File part = new File(dir, name + ".part");
+
+        URLConnection connection = source.openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(30000);
+        try {
+            if (connection instanceof HttpURLConnection) {
+                int code = ((HttpURLConnection) connection).getResponseCode();
+                if (code >= 400) {
+                    throw new IOException("HTTP " + code + " for " + url);
+                }
             }
-            DocumentCodec documents = new DocumentCodec(registry);
-            return (Codec<T>) new Codec<v0>() {
-                @Override
-                public v0 decode(BsonReader reader, DecoderContext context) {
-                    v0 document = new v0();
-                    document.putAll(documents.decode(reader, context));
-                    return document;
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
                 }
-
-                @Override
-                public void encode(BsonWriter writer, v0 value, EncoderContext context) {
-                    documents.encode(writer, value, context);
-                }
-
-                @Override
-                public Class<v0> getEncoderClass() {
-                    return v0.class;
-                }
-            };
+            }
+        } catch (IOException e) {
+            part.delete();
+            throw e;
+        } finally {
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
+        if (!part.renameTo(target)) {
+            part.delete();
+            throw new IOException("could not store " + target);
+        }
+        return target;
+    }
+
+    // ---- helpers ----
+
+    /** The app's string resource of that name, or the name itself (the app's key strings hold their own name). */
+    private static String text(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? name : context.getString(id);
+    }
+
+    private static String s(String value) {
+        return value == null ? "" : value;
     }
 }
