@@ -60,7 +60,7 @@ public class PushNotify2Service extends Service {
     public boolean isServiceRunning(String serviceName) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (service.service.getClassName().equals(serviceName)) {
+            if (service.service.getClassName().endsWith(serviceName)) {
                 return true;
             }
         }

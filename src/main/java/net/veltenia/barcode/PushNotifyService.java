@@ -413,7 +413,7 @@ public class PushNotifyService extends Service {
             }
 
             SharedPreferences.Editor notifyEditor = appData.edit();
-            notifyEditor.putString(context.getResources().getString(R.string.NotifySeq), String.valueOf(currentSeq));
+            if (!isExist) notifyEditor.putString(context.getResources().getString(R.string.NotifySeq), String.valueOf(currentSeq));
             notifyEditor.commit();
 
             if (!isExist) {
