@@ -36,11 +36,6 @@ public class CipherImpl extends CipherKey {
         return received.toByteArray();
     }
 
-    /** Forgets the bytes received so far; the key and block size stay. */
-    public void reset() {
-        received.reset();
-    }
-
     @Override
     public Object clone() {
         CipherImpl that = (CipherImpl) super.clone();

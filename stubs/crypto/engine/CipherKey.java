@@ -13,11 +13,6 @@ public abstract class CipherKey implements Cloneable {
         this.key = key.clone();
     }
 
-    /** A copy of the key bytes. */
-    public byte[] key() {
-        return key.clone();
-    }
-
     @Override
     public Object clone() {
         try {

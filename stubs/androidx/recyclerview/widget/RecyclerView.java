@@ -277,10 +277,6 @@ public class RecyclerView extends ViewGroup {
         public final void notifyItemRemoved(int position) {
             b.removed(position);
         }
-
-        public final void notifyItemChanged(int position) {
-            b.b(position, 1);
-        }
     }
 
     /** Passes an adapter's change notices to the RecyclerViews showing it. */

@@ -11,7 +11,6 @@ public class AdView extends FrameLayout {
     private AdSize adSize;
     private String adUnitId;
     private View creative;
-    private boolean loading;
 
     public AdView(Context context) {
         super(context);
@@ -25,17 +24,11 @@ public class AdView extends FrameLayout {
         }
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
 
     /** Each call asks for a new banner; the fill arrives through the main Looper. */
     public void loadAd(AdRequest request) {
@@ -46,13 +39,11 @@ public class AdView extends FrameLayout {
             throw new IllegalStateException(
                     "The ad size and ad unit ID must be set before loadAd is called.");
         }
-        loading = true;
         final int outcome = MobileAds.outcomeFor(adUnitId);
         final AdSize size = adSize;
         MobileAds.postToMain(new Runnable() {
             @Override
             public void run() {
-                loading = false;
                 if (outcome != 0) {
                     return;
                 }
@@ -67,7 +58,4 @@ public class AdView extends FrameLayout {
         });
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
 }

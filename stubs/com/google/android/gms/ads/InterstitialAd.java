@@ -22,9 +22,6 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
@@ -61,9 +58,6 @@ public final class InterstitialAd {
         return loaded;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
 
     public void show() {
         if (!loaded) {

@@ -7,31 +7,22 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public final class MobileAds {
 
-    private static String appId;
     private static int noFillCount;
-    private static String rewardType = "reward";
-    private static int rewardAmount = 1;
 
     private MobileAds() {
     }
 
-    /** Records the application id; loading does not depend on it. */
-    public static synchronized void initialize(Context context, String applicationId) {
+    /** Loading does not depend on the application id. */
+    public static void initialize(Context context, String applicationId) {
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null");
         }
-        appId = applicationId;
     }
 
-    /** The id given to the last initialize call, or null before any call. */
-    public static synchronized String getApplicationId() {
-        return appId;
-    }
 
     /** Each call hands out a separate rewarded ad, so the app's six instances load independently. */
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
@@ -43,16 +34,7 @@ public final class MobileAds {
         noFillCount = Math.max(0, count);
     }
 
-    /** Test input: the reward handed to onRewarded by later shows (default "reward", 1). */
-    public static synchronized void setReward(String type, int amount) {
-        rewardType = type;
-        rewardAmount = amount;
-    }
 
-    /** Internal to this stand-in: the reward a rewarded show hands out now. */
-    public static synchronized RewardItem currentReward() {
-        return new RewardItem(rewardType, rewardAmount);
-    }
 
     /**
      * Internal to this stand-in. Decides how one load request ends: 0 when it is filled, otherwise

@@ -1,6 +1,6 @@
 // Stand-in for the mobile ads SDK (outside code, not served; ads are not rebuilt): a rewarded video
 // ad, obtained from MobileAds.getRewardedVideoAdInstance. loadAd fills it (callback through the main
-// Looper); show() of a loaded ad reports opened, started, completed, rewarded and closed at once.
+// Looper).
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import com.google.android.gms.ads.MobileAds;
 public final class RewardedVideoAd {
 
     private RewardedVideoAdListener listener;
-    private String adUnitId;
     private boolean loading;
     private boolean loaded;
 
@@ -34,7 +33,6 @@ public final class RewardedVideoAd {
             return;
         }
         loading = true;
-        this.adUnitId = adUnitId;
         final int outcome = MobileAds.outcomeFor(adUnitId);
         MobileAds.postToMain(new Runnable() {
             @Override
@@ -53,25 +51,8 @@ public final class RewardedVideoAd {
         });
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
 
     public boolean isLoaded() {
         return loaded;
-    }
-
-    public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        if (listener != null) {
-            listener.onRewardedVideoAdOpened();
-            listener.onRewardedVideoStarted();
-            listener.onRewardedVideoCompleted();
-            listener.onRewarded(MobileAds.currentReward());
-            listener.onRewardedVideoAdClosed();
-        }
     }
 }
