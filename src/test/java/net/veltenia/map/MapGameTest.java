@@ -156,6 +156,9 @@ public class MapGameTest {
         assertTrue(activity.updateDialog.isShowing());
         assertNotNull(activity.updateDialog.findViewById(R.id.close));
 
+        for (int i = 0; activity.map.getMarkers().stream().allMatch(m -> m.a().equals(sword.a())); i++) {
+            activity.map.moveCamera(new LatLng(20.0 + i * 0.009, 106.0), 16f);
+        }
         b_2 tool = activity.map.getMarkers().stream()
                 .filter(m -> !m.a().equals(sword.a())).findFirst().get();
         activity.map.clickMarker(tool);

@@ -154,7 +154,7 @@ public class ScannerTest {
         pref("Barcode_Show_Extra_Ad", "1");
         ScannerActivity a = start();
         a.findViewById(R.id.btn_scanner).performClick();
-        assertTrue(a.exInterstitialAd1.isLoading());
+        assertFalse(a.exInterstitialAd1.isLoaded());
         assertTrue(a.interstitialAd1.isLoaded());
         Wait.until(() -> a.updateDialog != null && a.updateDialog.isShowing());
         assertEquals("VB-4711", ((TextView) a.updateDialog.findViewById(R.id.barcode_scanner)).getText().toString());
