@@ -3,6 +3,7 @@ package net.veltenia.barcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -43,5 +45,14 @@ public class LaunchTest {
         assertEquals(300000L, alarm.getIntervalMs());
         assertEquals(PushNotifyService.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void releaseModeClosesOnAnEmulatorOnly() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppUserData", Context.MODE_PRIVATE).edit()
+                .putString("release_mode", "1").commit();
+        assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+        ShadowBuild.setFingerprint("generic/sdk_phone/emu:15");
+        assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
     }
 }
