@@ -74,6 +74,22 @@ public class ImageFunKanriActivity extends MainActivity {
         }
     }
 
+    /**
+     * Opens the manage list of the user's own images (mode "1"), where an image can be deleted.
+     */
+    public void kanri_img_fun(View v)
+    {
+        try {
+            Intent intent = new Intent(this, KanriListImageActivity.class);
+            intent.putExtra("modeViewImage", "1");
+            startActivity(intent);
+        }
+        catch (Exception e)
+        {
+            e.getMessage();
+        }
+    }
+
     public void up_img_fun(View v)
     {
     }

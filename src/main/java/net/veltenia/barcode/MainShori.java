@@ -40,6 +40,7 @@ import app.listing.LoginInfo;
 
 import g.a.v0;
 
+import net.veltenia.map.Map_barcodeActivity;
 import net.veltenia.scanner.ScannerActivity;
 
 /**
@@ -72,6 +73,46 @@ public class MainShori extends MainActivity {
             Intent intent = new Intent(this, ScannerActivity.class);
             startActivity(intent);
             showInterstitialAd();
+        }catch (Exception ex){
+            ex.getMessage();
+        }
+    }
+
+    public void mapGame(View v) {
+        openForResult(Map_barcodeActivity.class, 990);
+    }
+
+    public void imageMenu(View v) {
+        openForResult(ImageFunKanriActivity.class, 991);
+    }
+
+    public void userList(View v) {
+        openForResult(UserListActivity.class, 992);
+    }
+
+    public void userInfo(View v) {
+        openForResult(UserInfoActivity.class, 997);
+    }
+
+    /**
+     * Each of these request codes reloads the coin line when the screen returns (onActivityResult).
+     */
+    private void openForResult(Class<?> screen, int requestCode) {
+        try{
+            startActivityForResult(new Intent(this, screen), requestCode);
+        }catch (Exception ex){
+            ex.getMessage();
+        }
+    }
+
+    /**
+     * Marks the deletion as pending and signs out, so the sign-out ends in the delete prompt of
+     * checkDeleteAccountPending.
+     */
+    public void deleteAccount(View v) {
+        try{
+            saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.deleteaccount), "1");
+            signOut(v);
         }catch (Exception ex){
             ex.getMessage();
         }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.TextView;
 
 import c.g.b.a.b.a.c.d.i;
 import c.g.b.a.j.a.s52;
@@ -22,6 +23,7 @@ import com.facebook.AccessToken;
 import com.facebook.login.widget.LoginButton;
 
 import app.listing.ProgressHidingWebViewClient;
+import net.veltenia.map.Map_barcodeActivity;
 import g.a.v0;
 
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -226,6 +229,37 @@ public class SignInTest {
         assertEquals(second.getString(R.string.deleteaccountseikou), ShadowToast.getTextOfLatestToast());
         assertEquals("0", pref("curentmodelogin"));
         assertEquals(MainActivity.class.getName(), started(second));
+    }
+
+    @Test
+    public void menuButtonsReachEachScreenAndTheDeletePrompt() {
+        prefs().edit().putString("UUID", "u-7").putString("curentmodelogin", "2").commit();
+        ((d0) s52.c().a("user")).a((Object) new v0("UUID", "u-7").a("Coin", 12));
+        MainShori menu = menu();
+        int[] buttons = {R.id.btn_map_game, R.id.btn_image_menu, R.id.btn_user_list, R.id.btn_user_info};
+        Class<?>[] screens = {Map_barcodeActivity.class, ImageFunKanriActivity.class, UserListActivity.class,
+                UserInfoActivity.class};
+        int[] codes = {990, 991, 992, 997};
+        for (int k = 0; k < buttons.length; k++) {
+            menu.findViewById(buttons[k]).performClick();
+            ShadowActivity.IntentForResult next = shadowOf(menu).getNextStartedActivityForResult();
+            assertEquals(screens[k].getName(), next.intent.getComponent().getClassName());
+            assertEquals(codes[k], next.requestCode);
+        }
+        TextView coins = menu.findViewById(R.id.txtXu);
+        menu.onActivityResult(990, Activity.RESULT_OK, null);
+        Wait.until(() -> ("12 " + menu.getString(R.string.Coin)).equals(coins.getText().toString()));
+
+        ImageFunKanriActivity images = Robolectric.buildActivity(ImageFunKanriActivity.class).setup().get();
+        images.findViewById(R.id.btn_kanri_img_fun).performClick();
+        Intent manage = shadowOf(images).getNextStartedActivity();
+        assertEquals(KanriListImageActivity.class.getName(), manage.getComponent().getClassName());
+        assertEquals("1", manage.getStringExtra("modeViewImage"));
+
+        menu.findViewById(R.id.btn_delete_account).performClick();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals(menu.getString(R.string.deleteaccounttitle), shadowOf(prompt).getTitle().toString());
     }
 
     @Test
