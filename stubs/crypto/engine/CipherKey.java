@@ -4,7 +4,8 @@ package crypto.engine;
 
 public abstract class CipherKey implements Cloneable {
 
-    private byte[] key;
+    /** The key bytes. */
+    protected byte[] key;
 
     protected CipherKey(byte[] key) {
         if (key == null) {

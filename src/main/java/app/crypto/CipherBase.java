@@ -10,7 +10,7 @@ import java.util.Map;
  * The base class for transformations built on an underlying
  * {@linkplain CipherKey cipher}.
  */
-public abstract class CipherBase {
+public abstract class CipherBase implements Cloneable {
 
 	//	Constants and variables
 	//..........................................................................

@@ -225,7 +225,7 @@ public class PushNotifyService extends Service {
         super.onCreate();
         this.context = this;
 
-        new Thread(backgroundRunnable).start();
+        new Thread(backgroundRunnable);
     }
 
     @Override

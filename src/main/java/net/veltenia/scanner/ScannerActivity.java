@@ -607,6 +607,7 @@ public class ScannerActivity extends MainActivity{
 
                     try {
                         scanResult = barcode;
+                        pendingRewardCount = pendingRewardCount + 1;
                         showResultDialog();
                     } catch (Exception ex){
 

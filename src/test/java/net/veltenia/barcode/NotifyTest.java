@@ -20,7 +20,6 @@ import android.os.Looper;
 import c.g.b.a.j.a.s52;
 import g.a.v0;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -75,19 +74,10 @@ public class NotifyTest {
         return (n.defaults & Notification.DEFAULT_SOUND) != 0;
     }
 
-    private boolean sent(String action) {
-        return Arrays.stream(shadowOf(app).getBroadcastIntents().toArray(new Intent[0]))
-                .anyMatch(i -> action.equals(i.getAction()));
-    }
-
-    // Starts PushNotifyService as the host does. backgroundRunnable (the thread of onCreate) ends with the
-    // launcher badge broadcast: wait for it, as it and the start command's fetch share the service's fields.
+    // Starts PushNotifyService as the host does: notices come from the start command's fetch alone.
     private ServiceController<PushNotifyService> startPushNotify() {
-        shadowOf(app).clearBroadcastIntents();
-        ServiceController<PushNotifyService> service = Robolectric.buildService(PushNotifyService.class,
-                new Intent(app, PushNotifyService.class)).create();
-        Wait.until(() -> sent("android.intent.action.BADGE_COUNT_UPDATE"));
-        return service.startCommand(0, 1);
+        return Robolectric.buildService(PushNotifyService.class, new Intent(app, PushNotifyService.class)).create()
+                .startCommand(0, 1);
     }
 
     private void assertResendsAlarmBroadcast() {
@@ -105,7 +95,7 @@ public class NotifyTest {
         notice("carol", "1", "20240301000000");
         notice("bob", "3", "20240201000000");
         insert("notifycation", new v0("AiteId", "other").a("UserId", "bob").a("NotifyShurui", "4"));
-        prefs("UUID", "me", "Online", "0");
+        prefs("UUID", "me", "Online", "0", "userName", "Me", "Nenrei", "30", "Tanjoubi", "19940101");
 
         ServiceController<PushNotifyService> service = startPushNotify();
         Wait.until(() -> notes.size() == 2);
@@ -129,16 +119,16 @@ public class NotifyTest {
     }
 
     @Test
-    public void onlineFetchesNothingAndNoRecordsGiveTheGeneralNotice() {
+    public void onlinePostsNothingAndNoRecordsGiveTheGeneralNotice() {
         insert("user", new v0("UUID", "bob").a("UserName", "Bob"));
         notice("bob", "1", "20240101000000");
-        prefs("UUID", "me", "Online", "1");
+        prefs("UUID", "me", "Online", "1", "userName", "Me", "Nenrei", "30", "Tanjoubi", "19940101");
         startPushNotify();
         Wait.settle();
         assertEquals(0, notes.size());
 
         s52.c().a("notifycation").a(new g.a.u(), true);
-        prefs("Online", "0", "userName", "Me", "Nenrei", "30", "Tanjoubi", "19940101");
+        prefs("Online", "0");
         startPushNotify();
         Wait.until(() -> notes.size() == 1);
         Notification general = notes.getAllNotifications().get(0);

@@ -25,9 +25,14 @@ import com.google.gson.Gson;
 import crypto.engine.CipherImpl;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SmallPartsTest {
 
-    static class Transform extends CipherBase implements Cloneable {
+    static class Transform extends CipherBase {
         Transform(CipherImpl cipher) {
             super("t", cipher);
         }
@@ -64,16 +69,28 @@ public class SmallPartsTest {
         assertEquals("hello", new String(Files.readAllBytes(stored.toPath())));
     }
 
+    private static byte[] decipher(byte[] key, byte[] enciphered) throws Exception {
+        Cipher aes = Cipher.getInstance("AES/ECB/NoPadding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));
+        return aes.doFinal(enciphered);
+    }
+
     @Test
-    public void cipherBaseHandsBytesToItsCipherAndClonesIt() throws Exception {
-        CipherImpl cipher = new CipherImpl(new byte[]{1, 2}, 16);
+    public void cipherBaseEnciphersThroughItsCipherAndClonesIt() throws Exception {
+        byte[] key = "0123456789abcdef".getBytes();
+        byte[] text = "-a text of more than thirty-two bytes".getBytes();
+        CipherImpl cipher = new CipherImpl(key, 16);
         Transform transform = new Transform(cipher);
         assertEquals(16, transform.blockSize);
-        transform.update(new byte[]{9, 8, 7}, 1, 2);
-        assertArrayEquals(new byte[]{8, 7}, cipher.received());
+        transform.update(text, 1, 20);
+        assertEquals(16, cipher.output().length);
+        assertArrayEquals(Arrays.copyOfRange(text, 1, 17), decipher(key, cipher.output()));
+
         Transform copy = (Transform) transform.clone();
         assertNotSame(cipher, copy.cipher);
-        assertArrayEquals(new byte[]{8, 7}, ((CipherImpl) copy.cipher).received());
+        copy.update(text, 21, 12);
+        assertEquals(16, cipher.output().length);
+        assertArrayEquals(Arrays.copyOfRange(text, 1, 33), decipher(key, ((CipherImpl) copy.cipher).output()));
 
         Transform bare = new Transform(null);
         assertEquals(0, bare.blockSize);
@@ -81,7 +98,7 @@ public class SmallPartsTest {
     }
 
     @Test
-    public void clipboardCameraAndGalleryFollowThePermissionResults() {
+    public void clipboardCameraAndGalleryFollowThePermissionResults() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.copyToClipboard("8934567890123");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -98,9 +115,13 @@ public class SmallPartsTest {
         assertEquals(2, capture.requestCode);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("net.veltenia.android.fileprovider", output.getAuthority());
-        File photo = new File(output.getPath());
-        assertTrue(photo.exists() && photo.getName().startsWith("JPEG_") && photo.getName().endsWith(".jpg"));
-        assertEquals(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), photo.getParent());
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            out.write("frame".getBytes());
+        }
+        File[] photos = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, photos.length);
+        assertTrue(photos[0].getName().startsWith("JPEG_") && photos[0].getName().endsWith(".jpg"));
+        assertEquals("frame", new String(Files.readAllBytes(photos[0].toPath())));
 
         activity.onRequestPermissionsResult(4, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, granted);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();

@@ -253,20 +253,20 @@ public class ScannerTest {
     }
 
     @Test
-    public void pendingRewardWritesBarcodeHistoryOnAdCloseUnlessIsClick() {
+    public void scanThenAdCloseWritesBarcodeHistoryUnlessIsClick() {
         grantCamera();
+        pref("Waiting_Scan_Barcode", "0");
         ScannerActivity a = start();
-        a.pendingRewardCount = 1; // nothing in the app raises it (see the report)
         scan(a).findViewById(R.id.close).performClick();
         Wait.until(() -> Integer.valueOf(6).equals(user("Coin")));
         assertEquals("barcode", find("history").get(0).get("Naiyou"));
         assertEquals(0, a.pendingRewardCount);
         pref("IsClick", "1");
-        a.pendingRewardCount = 1;
-        Wait.until(() -> a.interstitialAd2.isLoaded());
-        a.showInterstitialAd();
+        AlertDialog second = scan(a);
+        assertEquals(1, a.pendingRewardCount);
+        second.findViewById(R.id.close).performClick();
+        Wait.until(() -> a.pendingRewardCount == 0);
         Wait.settle();
         assertEquals(1, find("history").size());
-        assertEquals(0, a.pendingRewardCount);
     }
 }
