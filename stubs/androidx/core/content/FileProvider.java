@@ -43,9 +43,9 @@ public class FileProvider extends ContentProvider {
                 if (type != XmlResourceParser.START_TAG || "paths".equals(paths.getName())) {
                     continue;
                 }
-                File base = "files-path".equals(paths.getName()) ? context.getFilesDir()
-                        : "external-files-path".equals(paths.getName()) ? context.getExternalFilesDir(null) : null;
-                if (base != null) {
+                // The app declares external-files-path entries only.
+                if ("external-files-path".equals(paths.getName())) {
+                    File base = context.getExternalFilesDir(null);
                     String path = paths.getAttributeValue(null, "path");
                     mapping.roots.put(paths.getAttributeValue(null, "name"),
                             (path == null ? base : new File(base, path)).getCanonicalFile());
