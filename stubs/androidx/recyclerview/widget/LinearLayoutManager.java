@@ -12,10 +12,6 @@ public class LinearLayoutManager {
     RecyclerView recyclerView;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        this(orientation, reverseLayout);
-    }
-
-    public LinearLayoutManager(int orientation, boolean reverseLayout) {
         if (orientation != VERTICAL || reverseLayout) {
             throw new UnsupportedOperationException("only VERTICAL, not reversed, is supported");
         }

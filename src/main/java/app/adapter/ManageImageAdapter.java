@@ -220,13 +220,14 @@ public class ManageImageAdapter extends RecyclerView.Adapter implements Filterab
             try {
                 // Null or empty text publishes allItems itself, not a copy. Matching is a
                 // case-insensitive substring test on title, e.g. "cat" matches "Black Cat". A null
-                // entry or null title throws, which leaves results.values null.
+                // entry (the loading row) is left out; a null title throws, which leaves
+                // results.values null.
                 if (constraint != null && constraint.length() > 0) {
                     List<FunItem> filteredItem = new ArrayList<FunItem>();
 
                     for (int i = 0; i < allItems.size(); i++) {
                         FunItem item = allItems.get(i);
-                        if (item.title.toUpperCase().contains((constraint.toString().toUpperCase()))) {
+                        if (item != null && item.title.toUpperCase().contains((constraint.toString().toUpperCase()))) {
                             filteredItem.add(item);
                         }
                     }

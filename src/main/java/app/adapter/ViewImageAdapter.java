@@ -306,13 +306,14 @@ public class ViewImageAdapter extends RecyclerView.Adapter implements Filterable
             try {
                 // Null or empty text publishes allItems itself, not a copy. Otherwise matching is
                 // a case-insensitive substring test on title, e.g. "cat" matches "Black Cat". A
-                // null entry or null title throws, which leaves results.values null.
+                // null entry (the loading row) is left out; a null title throws, which leaves
+                // results.values null.
                 if (constraint != null && constraint.length() > 0) {
                     List<FunItem> filteredItem = new ArrayList<FunItem>();
 
                     for (int i = 0; i < allItems.size(); i++) {
                         FunItem item = allItems.get(i);
-                        if (item.title.toUpperCase().contains((constraint.toString().toUpperCase()))) {
+                        if (item != null && item.title.toUpperCase().contains((constraint.toString().toUpperCase()))) {
                             filteredItem.add(item);
                         }
                     }

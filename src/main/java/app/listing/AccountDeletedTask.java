@@ -33,6 +33,7 @@ public class AccountDeletedTask implements Runnable {
                         @Override
                         public void run() {
                             owner.mainShori.logout();                             
+                            mTimer.cancel();
                         }}, 1000);
                                           
           }

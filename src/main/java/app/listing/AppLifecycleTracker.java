@@ -48,8 +48,8 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
       @Override
       public void onActivityResumed(Activity activity) {
         try {
-            // createdCount is raised here as well as in onActivityCreated and onActivityDestroyed,
-            // so it counts all three events.
+            // createdCount is raised here as well as in onActivityCreated, and lowered in
+            // onActivityDestroyed.
             createdCount++;
 
             if (isVisible() == false) {
@@ -98,7 +98,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
       @Override
       public void onActivityDestroyed(Activity activity) {
         try {
-            createdCount++;
+            createdCount--;
 
             if (isVisible() == false) {
              s52.a(String.valueOf("0"), activity.getBaseContext());

@@ -1,5 +1,6 @@
 package app.listing;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -36,8 +37,13 @@ public class ProgressHidingWebViewClient extends WebViewClient {
     }
 
     // A URL with no host also reaches this point and is sent to whatever app handles ACTION_VIEW.
+    // With no such app the link is not opened.
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    view.getContext().startActivity(intent);
+    try {
+      view.getContext().startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      e.getMessage();
+    }
     progressBar.setVisibility(View.INVISIBLE);
     return true;
   }

@@ -43,9 +43,9 @@ public class UserInfoLoader implements Runnable {
             //register date
             String registerDate = "";
             String registerDate_raw = s52.c(owner.user, "InsertDate");
-            // If InsertDate does not parse as yyyyMMddHHmmss, _date keeps the current time and
-            // today's date is shown.
-            Date _date = new Date();
+            // If InsertDate does not parse as yyyyMMddHHmmss, _date stays null and no date is
+            // shown.
+            Date _date = null;
             try {
               _date = new SimpleDateFormat("yyyyMMddHHmmss").parse(registerDate_raw);
             }catch (Exception e) {
@@ -53,7 +53,7 @@ public class UserInfoLoader implements Runnable {
             }            
             // Only year, month and day are kept, so a 14-digit timestamp is shown in the
             // yyyy/MM/dd form.
-            registerDate = new SimpleDateFormat("yyyy/MM/dd").format(_date);
+            if (_date != null) registerDate = new SimpleDateFormat("yyyy/MM/dd").format(_date);
             
             TextView registerDate_ = (TextView) owner.userInfoActivity.findViewById(R.id.register_date);
             registerDate_.setText(owner.userInfoActivity.getResources().getString(R.string.registerdate) + " " + registerDate);

@@ -104,15 +104,14 @@ public class KanriListImageActivity extends MainActivity {
                     getResources().getString(R.string.versionOnApp),"0");;
             String IsUpdate = getStringPref(getResources().getString(R.string.AppUserData),
                     getResources().getString(R.string.IsUpdate),"0");
-            // Parsed as doubles: "1.10" becomes 1.1, which is below "1.9". A non-numeric value
-            // throws and is caught, skipping the check.
-            if(Double.parseDouble(ObiInput) > Double.parseDouble(appVersion))
+            // Compared part by part: "1.10" is above "1.9". A non-numeric value throws and is
+            // caught, skipping the check.
+            if(versionNumber(ObiInput) > versionNumber(appVersion))
                 if(IsUpdate.equals("1"))
                                 {
-                                    // The activity finishes straight after showing the dialog,
-                                    // only when IsUpdate is "1".
+                                    // Only when IsUpdate is "1": the activity finishes once the
+                                    // dialog is dismissed.
                                     buildUpdateDialog().show();
-                                    finish();
                                 }
 
 
@@ -149,7 +148,7 @@ public class KanriListImageActivity extends MainActivity {
             recyclerView.setDrawingCacheEnabled(true);
             recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             // use a linear layout manager
-            layoutManager = new LinearLayoutManager(1, false);
+            layoutManager = new LinearLayoutManager(KanriListImageActivity.this, 1, false);
             recyclerView.setLayoutManager(layoutManager);
 
             // The first page loads before the scroll listener is attached below.

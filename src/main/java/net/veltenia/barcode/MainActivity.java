@@ -124,6 +124,7 @@ public class MainActivity extends AppCompatActivity {
                 // Release mode: close when the device check fails
                 if ("1".equals(getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.release_mode), "0")) && (s52.l() || s52.m())) {
                     finish();
+                    return;
                 }
                 setContentView(R.layout.activity_main);
                 loadProfileImages();
@@ -804,8 +805,14 @@ public class MainActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
+    /** The update prompt; the activity finishes once the prompt is dismissed. */
     public AlertDialog buildUpdateDialog() {
         return new AlertDialog.Builder(this)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    public void onDismiss(DialogInterface dialog) {
+                        finish();
+                    }
+                })
                 .setTitle(getResources().getString(R.string.AppUpdate))
                 .setMessage(getResources().getString(R.string.contentcomfirmUpdateApp))
                 .setIcon(R.drawable.barcode)
@@ -844,6 +851,19 @@ public class MainActivity extends AppCompatActivity {
             ex.getMessage();
         }
 
+    }
+
+    /**
+     * A dotted version as one number for ordering: each of the first four parts takes three digits,
+     * so "1.10" ranks above "1.9". A part that is not a number throws.
+     */
+    public static double versionNumber(String version) {
+        String[] parts = version.trim().split("\\.");
+        double number = 0;
+        for (int i = 0; i < 4; i++) {
+            number = number * 1000 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
+        }
+        return number;
     }
 
     public String getStringPref(String sharePrefName, String prefCode, String defaultValue) {
@@ -1272,7 +1292,7 @@ public class MainActivity extends AppCompatActivity {
                 String email = account.e;
                 intent.putExtra("Account", email == null ? null : new Account(email, "com.google"));
                 saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdGoogle), account.c_4.toString());
-                String name = account.f.replaceAll("\\r|\\n", "");
+                String name = (account.f == null ? "" : account.f).replaceAll("\\r|\\n", "");
                 String shortName = name.length() > 15 ? name.substring(0, 14) : name;
                 saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserNameGoogle), shortName);
                 saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.EmailGoogle), account.e);

@@ -372,8 +372,8 @@ public class MainShori extends MainActivity {
     }
 
     /**
-     * Versions are compared as doubles, so "1.10" parses to 1.1 and counts as older than "1.9". A
-     * value that is not a number throws, is caught, and no dialog is shown. All three values
+     * Versions are compared part by part, so "1.10" counts as newer than "1.9". A value that is
+     * not a number throws, is caught, and no dialog is shown. All three values
      * default to "0", so missing prefs never trigger the dialog.
      */
     public void checkForUpdate(){
@@ -381,8 +381,8 @@ public class MainShori extends MainActivity {
             String AndroidVersionNameOnGooglePlay=getStringPref(getResources().getString(R.string.AppUserData),getResources().getString(R.string.AndroidVersionNameOnGooglePlay),"0");
             String versionOnApp=getStringPref(getResources().getString(R.string.AppUserData),getResources().getString(R.string.versionOnApp),"0");
             String IsUpdate=getStringPref(getResources().getString(R.string.AppUserData),getResources().getString(R.string.IsUpdate),"0");
-            double gp = Double.parseDouble(AndroidVersionNameOnGooglePlay);
-            double app = Double.parseDouble(versionOnApp);
+            double gp = versionNumber(AndroidVersionNameOnGooglePlay);
+            double app = versionNumber(versionOnApp);
             if(gp>app && IsUpdate.equals("1")){
                 ViewGroup viewGroup = findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.my_dialog_check_version, viewGroup, false);
@@ -555,14 +555,15 @@ public class MainShori extends MainActivity {
                 // throwing.
                 clearPreferences();
             } catch (Exception e) {
-                // An exception only dismisses the progress dialog. Execution still falls through
-                // to AccountDeletedTask; only a throwing dismiss returns early.
+                // An exception dismisses the progress dialog and returns early, so
+                // AccountDeletedTask does not run and local data is kept.
                 try {
                     progressDialog.dismiss();
                 } catch (Exception ex) {
                     progressDialog.dismiss();
                     return null;
                 }
+                return null;
             }
             try{
                 // AccountDeletedTask is posted with runOnUiThread because doInBackground runs on a

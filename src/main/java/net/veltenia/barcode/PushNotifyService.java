@@ -28,6 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import g.a.v0;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.URL;
 import java.util.ArrayList;
@@ -174,8 +175,10 @@ public class PushNotifyService extends Service {
 
                     // This is a blocking network read and must run off the main thread. An
                     // IOException leaves bitmap null, and the notification then has no large icon.
-                    Bitmap bitmap = BitmapFactory.decodeStream(bitmapUrl.openStream());
-                    rtn.bitmap = bitmap;
+                    try (InputStream picture = bitmapUrl.openStream()) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(picture);
+                        rtn.bitmap = bitmap;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

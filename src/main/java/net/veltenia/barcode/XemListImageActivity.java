@@ -361,14 +361,13 @@ public class XemListImageActivity extends MainActivity {
             String versionCodeOnGooglePlay = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.AndroidVersionNameOnGooglePlay), "0");
             this.appVersion = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.versionOnApp), "0");
             String isUpdate = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.IsUpdate), "0");
-            // Both versions are compared as doubles, so the stored strings must be numeric or the
-            // catch skips the adapter refresh below. For example, "1.5" > "1.4" prompts, but
-            // "1.10" parses as 1.1 and ranks below "1.9". With the "0" defaults nothing is shown.
-            if (Double.parseDouble(versionCodeOnGooglePlay) > Double.parseDouble(this.appVersion) && isUpdate.equals("1")) {
-                // The dialog is shown and the activity is finished only when a newer version is
-                // stored and IsUpdate is "1".
+            // Both versions are compared part by part, so the stored strings must be numeric or the
+            // catch skips the adapter refresh below. For example, "1.5" > "1.4" prompts, and
+            // "1.10" ranks above "1.9". With the "0" defaults nothing is shown.
+            if (versionNumber(versionCodeOnGooglePlay) > versionNumber(this.appVersion) && isUpdate.equals("1")) {
+                // The dialog is shown only when a newer version is stored and IsUpdate is "1". The
+                // activity finishes once the dialog is dismissed.
                 buildUpdateDialog().show();
-                finish();
             }
             if((adapter!=null)&&(adapter.b!=null)) {
                 adapter.b.b();

@@ -195,8 +195,8 @@ public class Map_barcodeActivity extends MainActivity implements c.g.b.a.l.a_2.b
             String androidversiononstore = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.AndroidVersionNameOnGooglePlay), "0");
             String androidversiononapp = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.versionOnApp), "0");
             String IsUpdate = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.IsUpdate), "0");
-            Double v1 = Double.parseDouble(androidversiononstore);
-            Double v2 = Double.parseDouble(androidversiononapp);
+            Double v1 = versionNumber(androidversiononstore);
+            Double v2 = versionNumber(androidversiononapp);
             if (v1 > v2 && IsUpdate.equals("1")) {
                 ViewGroup viewGroup = findViewById(android.R.id.content);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.my_dialog_check_version, viewGroup, false);

@@ -370,14 +370,12 @@ public class ScannerActivity extends MainActivity{
                         // The dialog is dismissed before the answer is parsed. Any exception below
                         // therefore leaves it closed without counting a failure.
                         confirmDialog.dismiss();
-                        // Empty or non-digit input stays 0. Since the sum is at least 2, 0 always
-                        // counts as a wrong answer.
+                        // Empty, non-digit or over nine digits long input stays 0. Since the sum is
+                        // at least 2, 0 always counts as a wrong answer.
                         int ketqua2 = 0;
                         // isDigitsOnly rejects a minus sign, so negative input is also treated as
                         // 0.
-                        if (!(("".equals(ketqua.getText().toString()) || !TextUtils.isDigitsOnly(ketqua.getText().toString())))) {
-                            // A digit string too long for an int makes parseInt throw. The catch
-                            // then records neither a pass nor a failure.
+                        if (!(("".equals(ketqua.getText().toString()) || !TextUtils.isDigitsOnly(ketqua.getText().toString()))) && ketqua.getText().length() < 10) {
                             ketqua2 = Integer.parseInt(ketqua.getText().toString());
                         }
                         int tong = randomNum1 + randomNum2;
@@ -433,10 +431,10 @@ public class ScannerActivity extends MainActivity{
             String androidCurrentVer = getStringPref(getResources().getString(R.string.AppUserData),getResources().getString(R.string.AndroidVersionNameOnGooglePlay),"0");
             String versionOnApp = getStringPref(getResources().getString(R.string.AppUserData),getResources().getString(R.string.versionOnApp),"0");
             String isUpdate = getStringPref(getResources().getString(R.string.AppUserData),getResources().getString(R.string.IsUpdate),"0");
-            // Versions are compared as decimal numbers. "1.10" parses as 1.1 and ranks below
-            // "1.9". A value with two dots such as "1.2.3" throws, and the catch skips the dialog.
-            double androidCurrentVerDouble = Double.parseDouble(androidCurrentVer);
-            double versionOnAppDouble = Double.parseDouble(versionOnApp);
+            // Versions are compared part by part, so "1.10" ranks above "1.9". A part that is not a
+            // number throws, and the catch skips the dialog.
+            double androidCurrentVerDouble = versionNumber(androidCurrentVer);
+            double versionOnAppDouble = versionNumber(versionOnApp);
              // only show update dialog when a newer version exists and IsUpdate is set
             if(androidCurrentVerDouble > versionOnAppDouble && isUpdate.equals("1")){
                 ViewGroup viewGroup = findViewById(android.R.id.content);

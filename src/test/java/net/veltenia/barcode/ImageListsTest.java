@@ -1,11 +1,13 @@
 package net.veltenia.barcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,6 +182,8 @@ public class ImageListsTest {
         KanriListImageActivity manage = start(KanriListImageActivity.class, "1");
         Wait.until(() -> browse.recyclerView.getChildCount() == 3 && manage.recyclerView.getChildCount() == 3);
 
+        manage.items.add(null);
+        browse.items.add(null);
         browse.adapter.getFilter().filter("CAT");
         manage.adapter.getFilter().filter("CAT");
         Wait.until(() -> browse.recyclerView.getChildCount() == 2 && manage.recyclerView.getChildCount() == 2);
@@ -186,7 +191,22 @@ public class ImageListsTest {
         assertEquals("cat nap", text(manage.recyclerView.getChildAt(1), R.id.funy_collect_title));
         browse.adapter.getFilter().filter("");
         manage.adapter.getFilter().filter("");
-        Wait.until(() -> browse.recyclerView.getChildCount() == 3 && manage.recyclerView.getChildCount() == 3);
+        Wait.until(() -> browse.recyclerView.getChildCount() == 4 && manage.recyclerView.getChildCount() == 4);
+    }
+
+    @Test
+    public void updatePromptStaysUntilAnsweredThenTheListCloses() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppUserData", Context.MODE_PRIVATE).edit()
+                .putString("AndroidVersionNameOnGooglePlay", "2").putString("versionOnApp", "1")
+                .putString("IsUpdate", "1").commit();
+        for (Class<? extends Activity> screen : List.of(XemListImageActivity.class, KanriListImageActivity.class)) {
+            Activity list = start(screen, "1");
+            AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(prompt.isShowing());
+            assertFalse(list.isFinishing());
+            prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            Wait.until(list::isFinishing);
+        }
     }
 
     /** n funimage records of owner, newest first by index: Views 100+i, Likes 0, DisLikes 3. */

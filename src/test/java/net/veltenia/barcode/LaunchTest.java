@@ -3,6 +3,7 @@ package net.veltenia.barcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,8 @@ public class LaunchTest {
                 .putString("release_mode", "1").commit();
         assertFalse(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
         ShadowBuild.setFingerprint("generic/sdk_phone/emu:15");
-        assertTrue(Robolectric.buildActivity(MainActivity.class).setup().get().isFinishing());
+        MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(closed.isFinishing());
+        assertNull(closed.findViewById(R.id.btn_login_google));
     }
 }

@@ -196,7 +196,7 @@ public class SignInTest {
     }
 
     @Test
-    public void pendingDeleteRemovesUserDataOrCancelOnlyLogsOut() {
+    public void pendingDeleteRemovesUserDataOrCancelOnlyLogsOut() throws Exception {
         prefs().edit().putString("UUID", "u-del").putString("curentmodelogin", "2").commit();
         for (String coll : COLLECTIONS) {
             for (String[] r : new String[][] {{"u-del", "u-del", "x"}, {"other", "other", "u-del"},
@@ -215,6 +215,27 @@ public class SignInTest {
         assertEquals(MainActivity.class.getName(), started(menu));
         assertEquals("0", pref("curentmodelogin"));
         assertEquals(3, find("user", "UUID", "other").size() + find("user", "UUID", "u-del").size());
+
+        // A store that fails mid-way: no success, no logout, local data kept.
+        prefs().edit().putString("deleteaccount", "1").putString("curentmodelogin", "2").commit();
+        MainShori failing = menu();
+        failing.signOut(null);
+        java.lang.reflect.Field client = s52.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Object live = client.get(null);
+        com.mongodb.client.MongoClient closed = com.mongodb.client.MongoClients.create("mongodb://127.0.0.1:1");
+        closed.close();
+        client.set(null, closed);
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Wait.until(() -> !failing.progressDialog.isShowing());
+            Wait.settle();
+        } finally {
+            client.set(null, live);
+        }
+        assertNotEquals(failing.getString(R.string.deleteaccountseikou), ShadowToast.getTextOfLatestToast());
+        assertFalse(failing.isFinishing());
+        assertEquals("u-del", pref("UUID"));
 
         prefs().edit().putString("deleteaccount", "1").putString("curentmodelogin", "2").commit();
         MainShori second = menu();
@@ -279,5 +300,7 @@ public class SignInTest {
         Intent out = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://vendor.example/store", out.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(terms.webView, "nohandler:page"));
     }
 }
