@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.FunItem;
 
-import c.m.a.r;
-import c.m.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,10 +133,10 @@ public class ManageImageAdapter extends RecyclerView.Adapter implements Filterab
                 ((ManageItemHolder) holder).thumbnail.setAdjustViewBounds(true);
                 // serverImage is appended with no separator, so the slash must be in imageBaseUrl or
                 // in serverImage.
-                v load = r.a(context).a(this.activity.imageBaseUrl + listItem.serverImage);
-                load.d = true;
-                load.a(R.drawable.login_icon_while_face);
-                load.a(((ManageItemHolder) holder).thumbnail, null);
+                RequestCreator load = Picasso.with(context).load(this.activity.imageBaseUrl + listItem.serverImage);
+                load.noFade();
+                load.placeholder(R.drawable.login_icon_while_face);
+                load.into(((ManageItemHolder) holder).thumbnail, null);
                 ((ManageItemHolder) holder).rowLayout.setTag(listItem);
                 ((ManageItemHolder) holder).deleteButton.setTag(listItem);
 

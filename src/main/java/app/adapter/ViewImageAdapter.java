@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.FunItem;
 
 import c.h.a.a_2;
-import c.m.a.r;
-import c.m.a.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,10 +126,10 @@ public class ViewImageAdapter extends RecyclerView.Adapter implements Filterable
                 ((ViewImageHolder) holder).dislikesView.setText(listItem.dislikes);
                 // serverImage is appended with no separator, so the slash must be in imageBaseUrl or
                 // in serverImage.
-                v load = r.a(context).a(activity.imageBaseUrl + listItem.serverImage);
-                load.d = true;
-                load.a(R.drawable.login_icon_while_face);
-                load.a(((ViewImageHolder) holder).thumbnail, null);
+                RequestCreator load = Picasso.with(context).load(activity.imageBaseUrl + listItem.serverImage);
+                load.noFade();
+                load.placeholder(R.drawable.login_icon_while_face);
+                load.into(((ViewImageHolder) holder).thumbnail, null);
                 ((ViewImageHolder) holder).rowLayout.setTag(listItem);
                 ((ViewImageHolder) holder).viewButton.setTag(listItem);
                 ((ViewImageHolder) holder).likeButton.setTag(listItem);

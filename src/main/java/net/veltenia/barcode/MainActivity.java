@@ -53,6 +53,8 @@ import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 import com.twitter.sdk.android.core.services.AccountService;
@@ -1365,23 +1367,23 @@ public class MainActivity extends AppCompatActivity {
                 if ("1".equals(IsServer)) {
 
                     if (!"".equals(userIdGoogle) && userIdGoogle != null) {
-                        c.m.a.v googleRequest = c.m.a.r.a(this).a(googleImage);
-                        googleRequest.d = true;
-                        googleRequest.a(R.drawable.login_icon_user);
-                        googleRequest.a(googleImageView, null);
+                        RequestCreator googleRequest = Picasso.with(this).load(googleImage);
+                        googleRequest.noFade();
+                        googleRequest.placeholder(R.drawable.login_icon_user);
+                        googleRequest.into(googleImageView, null);
 
                     }
                     if (!"".equals(userIdTwitter) && userIdTwitter != null) {
-                        c.m.a.v twitterRequest = c.m.a.r.a(this).a(twitterImage);
-                        twitterRequest.d = true;
-                        twitterRequest.a(R.drawable.login_icon_user);
-                        twitterRequest.a(twitterImageView, null);
+                        RequestCreator twitterRequest = Picasso.with(this).load(twitterImage);
+                        twitterRequest.noFade();
+                        twitterRequest.placeholder(R.drawable.login_icon_user);
+                        twitterRequest.into(twitterImageView, null);
                     }
                     if (!"".equals(userIdFacebook) && userIdFacebook != null) {
-                        c.m.a.v facebookRequest = c.m.a.r.a(this).a(facebookImage);
-                        facebookRequest.d = true;
-                        facebookRequest.a(R.drawable.login_icon_user);
-                        facebookRequest.a(facebookImageView, null);
+                        RequestCreator facebookRequest = Picasso.with(this).load(facebookImage);
+                        facebookRequest.noFade();
+                        facebookRequest.placeholder(R.drawable.login_icon_user);
+                        facebookRequest.into(facebookImageView, null);
 
 
                     }
@@ -1389,23 +1391,23 @@ public class MainActivity extends AppCompatActivity {
 
             } else {
                 if (!"".equals(userIdGoogle) && userIdGoogle != null) {
-                    c.m.a.v googleRequest = c.m.a.r.a(this).a(googleImage);
-                    googleRequest.d = true;
-                    googleRequest.a(R.drawable.login_icon_while_face);
-                    googleRequest.a(googleImageView, null);
+                    RequestCreator googleRequest = Picasso.with(this).load(googleImage);
+                    googleRequest.noFade();
+                    googleRequest.placeholder(R.drawable.login_icon_while_face);
+                    googleRequest.into(googleImageView, null);
 
                 }
                 if (!"".equals(userIdTwitter) && userIdTwitter != null) {
-                    c.m.a.v twitterRequest = c.m.a.r.a(this).a(twitterImage);
-                    twitterRequest.d = true;
-                    twitterRequest.a(R.drawable.login_icon_while_face);
-                    twitterRequest.a(twitterImageView, null);
+                    RequestCreator twitterRequest = Picasso.with(this).load(twitterImage);
+                    twitterRequest.noFade();
+                    twitterRequest.placeholder(R.drawable.login_icon_while_face);
+                    twitterRequest.into(twitterImageView, null);
                 }
                 if (!"".equals(userIdFacebook) && userIdFacebook != null) {
-                    c.m.a.v facebookRequest = c.m.a.r.a(this).a(facebookImage);
-                    facebookRequest.d = true;
-                    facebookRequest.a(R.drawable.login_icon_while_face);
-                    facebookRequest.a(facebookImageView, null);
+                    RequestCreator facebookRequest = Picasso.with(this).load(facebookImage);
+                    facebookRequest.noFade();
+                    facebookRequest.placeholder(R.drawable.login_icon_while_face);
+                    facebookRequest.into(facebookImageView, null);
 
 
                 }
