@@ -28,13 +28,18 @@ public class FileProvider extends ContentProvider {
 
     private static final String PATHS = "android.support.FILE_PROVIDER_PATHS";
 
+    /** The content Uri of a file under one of the paths that the provider with this authority declares. */
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return getPathStrategy(context, authority).getUriForFile(file);
+    }
+
     /** The Uri mapping of the provider that the manifest declares with this authority. */
-    public static b_2 a(Context context, String authority) {
+    private static SimplePathStrategy getPathStrategy(Context context, String authority) {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
             throw new IllegalArgumentException("No file provider declared for authority " + authority);
         }
-        b_2 mapping = new b_2(authority);
+        SimplePathStrategy mapping = new SimplePathStrategy(authority);
         try (XmlResourceParser paths = info.loadXmlMetaData(context.getPackageManager(), PATHS)) {
             if (paths == null) {
                 throw new IllegalArgumentException("Missing " + PATHS + " meta-data");
@@ -58,16 +63,16 @@ public class FileProvider extends ContentProvider {
     }
 
     /** Maps files under the declared paths to content Uris and back. */
-    public static class b_2 {
+    static class SimplePathStrategy {
 
         private final String authority;
         final Map<String, File> roots = new LinkedHashMap<>();
 
-        b_2(String authority) {
+        SimplePathStrategy(String authority) {
             this.authority = authority;
         }
 
-        public Uri a(File file) {
+        Uri getUriForFile(File file) {
             String path = canonical(file).getPath();
             for (Map.Entry<String, File> root : roots.entrySet()) {
                 String rootPath = root.getValue().getPath();
@@ -107,7 +112,7 @@ public class FileProvider extends ContentProvider {
     }
 
     private File file(Uri uri) {
-        return a(getContext(), uri.getAuthority()).file(uri);
+        return getPathStrategy(getContext(), uri.getAuthority()).file(uri);
     }
 
     @Override

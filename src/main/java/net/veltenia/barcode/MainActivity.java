@@ -970,7 +970,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 if (photoFile != null) {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                            ((FileProvider.b_2) FileProvider.a(this, "net.veltenia.android.fileprovider")).a(photoFile));
+                            FileProvider.getUriForFile(this, "net.veltenia.android.fileprovider", photoFile));
                     startActivityForResult(intent, 2);
                 }
             }

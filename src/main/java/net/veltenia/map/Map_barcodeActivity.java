@@ -21,6 +21,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import c.g.b.a.j.a.s52;
 import c.g.b.a.j.j.d_2;
 import c.g.b.a.j.j.f_2;
@@ -46,7 +49,7 @@ import util.permission.dialog.PermissionDeniedDialog;
 import util.permission.dialog.RationaleDialog;
 
 public class Map_barcodeActivity extends MainActivity implements c.g.b.a.l.a_2.b_2, c.g.b.a.l.a_2.c_2,
-        c.g.b.a.l.a_2.a_3, c.g.b.a.l.a_2.e_2, c.g.b.a.l.a_2.f_2, c.g.b.a.l.a_2.d_2, a.h.d.a_2.b_2, c.g.b.a.l.c_2 {
+        c.g.b.a.l.a_2.a_3, c.g.b.a.l.a_2.e_2, c.g.b.a.l.a_2.f_2, c.g.b.a.l.a_2.d_2, ActivityCompat.OnRequestPermissionsResultCallback, c.g.b.a.l.c_2 {
  public RewardedVideoAd rewardedVideoAd1;
     public RewardedVideoAd rewardedVideoAd2;
     public RewardedVideoAd rewardedVideoAd3;
@@ -232,17 +235,17 @@ public class Map_barcodeActivity extends MainActivity implements c.g.b.a.l.a_2.b
      * enabled on the map.
      */
     public final void requestLocationPermission() {
-        if (a.h.e.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // Permission to access the location is missing. Show rationale and request permission
-            if (a.h.d.a_2.a(this,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Display a dialog with rationale.
                 RationaleDialog.newInstance(1, true)
                         .show(getSupportFragmentManager(), "dialog");
             } else {
                 // Location permission has not been denied yet. Request it directly.
-                a.h.d.a_2.a(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
                         , LOCATION_PERMISSION_REQUEST_CODE);
             }
         } else {

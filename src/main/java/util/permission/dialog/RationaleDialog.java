@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.DialogFragment;
 
 import net.veltenia.barcode.R;
@@ -37,7 +38,7 @@ public class RationaleDialog extends DialogFragment {
                         // The answer comes to the activity's onRequestPermissionsResult, so the
                         // activity stays open.
                         finishActivity = false;
-                        a.h.d.a_2.a(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
                     }
                 })
                 .create();
