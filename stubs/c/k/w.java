@@ -4,7 +4,6 @@ package c.k;
 
 import com.mongodb.client.FindIterable;
 import com.mongodb.client.MongoCollection;
-import g.a.c1.a_2;
 import java.util.Collection;
 import org.bson.Document;
 import org.bson.conversions.Bson;
@@ -15,7 +14,7 @@ public class w<T> {
     public static class Options {
         public int g;
         public int b;
-        public a_2 h;
+        public Bson h;
     }
 
     public final Options i = new Options();
@@ -47,7 +46,7 @@ public class w<T> {
             found = found.sort(i.h);
         }
         for (Document d : found) {
-            target.add(type.cast(d0.fromDocument(d)));
+            target.add(type.cast(d));
         }
         return target;
     }

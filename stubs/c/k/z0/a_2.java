@@ -4,7 +4,7 @@ package c.k.z0;
 
 import c.k.d0;
 import com.mongodb.client.MongoDatabase;
-import g.a.v0;
+import org.bson.Document;
 
 public class a_2 {
     private final MongoDatabase database;
@@ -14,7 +14,7 @@ public class a_2 {
     }
 
     /** The collection of that name (made on first insert). */
-    public b_2<v0> a(String name) {
-        return new d0<>(database.getCollection(name), v0.class);
+    public b_2<Document> a(String name) {
+        return new d0<>(database.getCollection(name), Document.class);
     }
 }

@@ -1,10 +1,10 @@
 package app.listing;
 
-import g.a.v0;
 
 import app.model.FunItem;
 
 import net.veltenia.barcode.XemListImageActivity;
+import org.bson.Document;
 
 /**
  * Appends one load-more batch to the activity's list; the last element is removed first, so the
@@ -28,7 +28,7 @@ public class AppendItemsTask implements Runnable {
             // Notify the adapter that the last item was removed
             task.activity.adapter.notifyItemRemoved(task.activity.items.size());
 
-            for (v0 document : task.itemLoad) {
+            for (Document document : task.itemLoad) {
                 isLastIndex = false;
                 FunItem item = task.activity.parseItem(document);
                 task.activity.items.add(item);

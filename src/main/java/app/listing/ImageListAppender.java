@@ -1,10 +1,10 @@
 package app.listing;
 
-import g.a.v0;
 
 import net.veltenia.barcode.KanriListImageActivity;
 
 import app.model.FunItem;
+import org.bson.Document;
 
 public class ImageListAppender implements Runnable {
 
@@ -27,7 +27,7 @@ public class ImageListAppender implements Runnable {
             FunItem fun;
             // Stays true only when no results came back.
             boolean noMore = true;
-            for (v0 result : holder.results) {
+            for (Document result : holder.results) {
                 noMore = false;
                 fun = holder.activity.mapToItem(result);
                 holder.activity.items.add(fun);

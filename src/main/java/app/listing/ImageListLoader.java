@@ -2,12 +2,12 @@ package app.listing;
 
 import android.view.View;
 
-import g.a.v0;
 
 import net.veltenia.barcode.KanriListImageActivity;
 
 import app.adapter.ManageImageAdapter;
 import app.model.FunItem;
+import org.bson.Document;
 
 /**
  * Fills the list from the results of the initial load. Any exception stops it silently and can
@@ -30,7 +30,7 @@ public class ImageListLoader implements Runnable {
             // map the results to list items
             FunItem item;
             // Empty results give an adapter with no items.
-            for (v0 result : holder.results) {
+            for (Document result : holder.results) {
                 item = holder.activity.mapToItem(result);
                 holder.activity.items.add(item);
             }

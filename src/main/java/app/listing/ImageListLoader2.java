@@ -3,9 +3,9 @@ package app.listing;
 import app.adapter.ViewImageAdapter;
 import app.model.FunItem;
 
-import g.a.v0;
 
 import net.veltenia.barcode.XemListImageActivity;
+import org.bson.Document;
 
 public class ImageListLoader2 implements Runnable {
     public final XemListImageActivity.InitialLoadTask owner;
@@ -21,7 +21,7 @@ public class ImageListLoader2 implements Runnable {
 
             // Items are appended to the existing list, and the new adapter is built around that
             // same list.
-            for (v0 item : owner.itemLoad) {
+            for (Document item : owner.itemLoad) {
               FunItem funItem = owner.xemListImageActivity.parseItem(item);
               owner.xemListImageActivity.items.add(funItem);
             }

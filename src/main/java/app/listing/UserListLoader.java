@@ -3,9 +3,9 @@ package app.listing;
 import app.adapter.UserListAdapter;
 import app.model.UserItem;
 
-import g.a.v0;
 
 import net.veltenia.barcode.UserListActivity;
+import org.bson.Document;
 
 public class UserListLoader implements Runnable {
     public final UserListActivity.LoadUsersTask owner;
@@ -25,7 +25,7 @@ public class UserListLoader implements Runnable {
             owner.userListActivity.userList.remove(null);
             owner.userListActivity.isLoading = false;
             // Items are appended, so userList keeps entries already added.
-            for (v0 item : owner.pageUsers) {
+            for (Document item : owner.pageUsers) {
               UserItem userItem = owner.userListActivity.toUserItem(item);
               owner.userListActivity.userList.add(userItem);
             }

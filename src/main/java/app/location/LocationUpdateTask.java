@@ -5,9 +5,10 @@ import android.os.AsyncTask;
 
 import c.g.b.a.j.a.s52;
 import c.k.z0.b_2;
-import c.k.z0.e.d_2;
+import com.mongodb.client.model.Filters;
+import org.bson.Document;
+import org.bson.conversions.Bson;
 
-import g.a.v0;
 
 /**
  * Writes latitude and longitude onto the entry whose UUID equals userId. The update is wrapped in
@@ -31,19 +32,19 @@ public class LocationUpdateTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        b_2<v0> ds = null;
+        b_2<Document> ds = null;
         try {
 
             String user = userId;
 
             ds = s52.c().a("user");
-            d_2<String> query = new d_2<String>("UUID", user);
+            Bson query = Filters.eq("UUID", user);
 
-            v0 newValue = new v0();
-            newValue.a("LocationLat", this.latitude);
-            newValue.a("LocationLong", this.longitude);
-            final v0 nv = new v0();
-            nv.a("$set", newValue);
+            Document newValue = new Document();
+            newValue.append("LocationLat", this.latitude);
+            newValue.append("LocationLong", this.longitude);
+            final Document nv = new Document();
+            nv.append("$set", newValue);
 
             ds.a(query, nv);
 

@@ -19,13 +19,13 @@ import c.g.b.a.j.a.s52;
 import c.k.d0;
 import c.k.w;
 import c.k.z0.b_2;
-import c.k.z0.e.d_2;
 
-import g.a.v0;
-import g.a.c1.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mongodb.client.model.Filters;
+import org.bson.Document;
+import org.bson.conversions.Bson;
 
 public class KanriListImageActivity extends MainActivity {
 
@@ -184,42 +184,42 @@ public class KanriListImageActivity extends MainActivity {
      * Mode "1" filters on the current uuid; any other mode filters IsShowImageUrl "0". Both take
      * the same column list.
      */
-    public List<v0> loadImages(int offset, int size)    {
-        List<v0> results = null;
+    public List<Document> loadImages(int offset, int size)    {
+        List<Document> results = null;
 
         try {
 
             if("1".equals(mode)) {
-                b_2<v0> query = s52.c().a("funimage");
-                d_2 queryByUUID = new d_2<>("UUID", userUuid);
+                b_2<Document> query = s52.c().a("funimage");
+                Bson queryByUUID = Filters.eq("UUID", userUuid);
 
                 d0 collection = (d0) query;
                 w com_arrFindImage = (w) collection.a(queryByUUID, collection.b);
                 com_arrFindImage.i.g = offset;
                 com_arrFindImage.i.b = size;
 
-                a_2 s = s52.a(new String[]{
+                Bson s = s52.a(new String[]{
                         "InsertFunnyCollectionDate", "UUID", "FunnyCollectionId", "IndexImg"
                 });
                 com_arrFindImage.i.h = s;
-                List<v0> arrFindImage = new ArrayList<v0>();
-                results = (List<v0>) com_arrFindImage.a().a(arrFindImage);
+                List<Document> arrFindImage = new ArrayList<Document>();
+                results = (List<Document>) com_arrFindImage.a().a(arrFindImage);
 
             }
             else
             {
-                b_2<v0> query = s52.c().a("funimage");
+                b_2<Document> query = s52.c().a("funimage");
                 d0 collection = (d0) query;
-                w com_arrFindImage = (w) collection.a(new d_2<>("IsShowImageUrl", "0"), collection.b);
+                w com_arrFindImage = (w) collection.a(Filters.eq("IsShowImageUrl", "0"), collection.b);
                 com_arrFindImage.i.g = offset;
                 com_arrFindImage.i.b = size;
-                a_2 s = s52.a(new String[]{
+                Bson s = s52.a(new String[]{
                         "InsertFunnyCollectionDate", "UUID", "FunnyCollectionId", "IndexImg"
                 });
                 com_arrFindImage.i.h = s;
 
-                List<v0> arrFindImage = new ArrayList<v0>();
-                results = (List<v0>) com_arrFindImage.a().a(arrFindImage);
+                List<Document> arrFindImage = new ArrayList<Document>();
+                results = (List<Document>) com_arrFindImage.a().a(arrFindImage);
             }
         } catch (Exception ex)  {
             String mess = ex.getMessage();
@@ -230,7 +230,7 @@ public class KanriListImageActivity extends MainActivity {
     }
 
 
-    public FunItem mapToItem(v0 doc)  {
+    public FunItem mapToItem(Document doc)  {
         // Always returns an item, never null. On failure the fields set so far stay and the rest
         // keep their defaults.
         final FunItem t = new FunItem();
@@ -260,8 +260,8 @@ public class KanriListImageActivity extends MainActivity {
     }
 
 
-    public class InitialLoadTask extends AsyncTask<String, Void, List<v0>>    {
-        public List<v0> results;
+    public class InitialLoadTask extends AsyncTask<String, Void, List<Document>>    {
+        public List<Document> results;
         public KanriListImageActivity activity = KanriListImageActivity.this;
 
         @Override
@@ -279,7 +279,7 @@ public class KanriListImageActivity extends MainActivity {
         }
 
         @Override
-        public List<v0> doInBackground(String... params) {
+        public List<Document> doInBackground(String... params) {
             try {
                 // Runs off the UI thread.
                 results = loadImages(pageOffset, pageSize);
@@ -313,8 +313,8 @@ public class KanriListImageActivity extends MainActivity {
     /**
      * task called in {@link #loadNextPage} to gather next in list data
      */
-    public class LoadMoreTask extends AsyncTask<String, Void, List<v0>> {
-        public List<v0> results;
+    public class LoadMoreTask extends AsyncTask<String, Void, List<Document>> {
+        public List<Document> results;
         public KanriListImageActivity activity = KanriListImageActivity.this;
 
 
@@ -327,7 +327,7 @@ public class KanriListImageActivity extends MainActivity {
         }
 
         @Override
-        public List<v0> doInBackground(String... params) {
+        public List<Document> doInBackground(String... params) {
             try {
                 // Same paging step as the initial load, continuing from the current pageOffset.
                 results = loadImages(pageOffset, pageSize);

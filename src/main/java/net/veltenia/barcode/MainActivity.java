@@ -37,7 +37,6 @@ import androidx.core.content.FileProvider;
 import c.g.b.a.j.a.s52;
 import c.g.b.a.p.e_2;
 import c.k.d0;
-import c.k.z0.e.d_2;
 import c.o.a.a.a.f_2;
 import c.o.a.a.a.v;
 import c.o.a.a.a.x;
@@ -76,7 +75,6 @@ import app.listing.UserDataSaver;
 import app.location.LocationUpdateTask;
 import app.model.FunItem;
 
-import g.a.v0;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -92,6 +90,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.mongodb.client.model.Filters;
+import com.mongodb.client.model.UpdateOptions;
+import org.bson.Document;
+import org.bson.conversions.Bson;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -107,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
     public String userUuid = "";
     public String imageBaseUrl;
 
-    public List<v0> redButtonList;
+    public List<Document> redButtonList;
 
     public MainActivity() {
         new ArrayList<>();
@@ -259,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
 
     public class LoadSettingTask extends AsyncTask<String, Void, String> {
         public Context context;
-        public List<v0> settings;
+        public List<Document> settings;
         public MainActivity mainActivity = MainActivity.this;
 
         public static Context getContext(LoadSettingTask task) {
@@ -283,8 +285,8 @@ public class MainActivity extends AppCompatActivity {
             try {
 
 
-                c.k.z0.b_2<v0> doc_setting = s52.c().a("setting");
-                d_2 cond_setting_document = new d_2<>("VersionApp", "Android");
+                c.k.z0.b_2<Document> doc_setting = s52.c().a("setting");
+                Bson cond_setting_document = Filters.eq("VersionApp", "Android");
                 d0 settingCollection = (d0) doc_setting;
                 settings = (List) settingCollection.a(cond_setting_document, settingCollection.b).a(new ArrayList<>());
 
@@ -332,8 +334,8 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             try {
-                c.k.z0.b_2<v0> allUpdateToServer = s52.c().a("funimage");
-                g.a.c1.a_2 condalluser = s52.a(new g.a.c1.a_2[]{new d_2<>("ImageKey", funImage.imageKey)});
+                c.k.z0.b_2<Document> allUpdateToServer = s52.c().a("funimage");
+                Bson condalluser = s52.a(new Bson[]{Filters.eq("ImageKey", funImage.imageKey)});
                 ((d0) allUpdateToServer).a(condalluser, false);
             } catch (Exception ex) {
                 ex.getMessage();
@@ -412,16 +414,16 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             try {
-                c.k.z0.b_2<v0> allUser = s52.c().a("funimage");
-                d_2 conUser = new d_2<>("ImageKey", funImage.imageKey);
-                v0 setUser = new v0();
+                c.k.z0.b_2<Document> allUser = s52.c().a("funimage");
+                Bson conUser = Filters.eq("ImageKey", funImage.imageKey);
+                Document setUser = new Document();
                 if (like) {
-                    setUser = new v0("$inc", new v0("Likes", 1).a("rate", 1));
+                    setUser = new Document("$inc", new Document("Likes", 1).append("rate", 1));
                 } else {
-                    setUser = new v0("$inc", new v0("DisLikes", 1).a("rate", -1));
+                    setUser = new Document("$inc", new Document("DisLikes", 1).append("rate", -1));
                 }
 
-                d0<v0> funImageCollection = (d0) allUser;
+                d0<Document> funImageCollection = (d0) allUser;
                 funImageCollection.a(conUser, setUser);
 
             } catch (Exception ex) {
@@ -465,19 +467,19 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... params) {
             try {
-                c.k.z0.b_2<v0> allUser = s52.c().a("user");
-                d_2 conUser = new d_2<>("UUID", userUuid);
-                v0 setUser = new v0();
-                setUser.a("UpdateDate", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+                c.k.z0.b_2<Document> allUser = s52.c().a("user");
+                Bson conUser = Filters.eq("UUID", userUuid);
+                Document setUser = new Document();
+                setUser.append("UpdateDate", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                 String errCount = getStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.ErrorAuthCount), "0");
                 int erro = Integer.parseInt(errCount);
-                d0<v0> userCollection = (d0) allUser;
+                d0<Document> userCollection = (d0) allUser;
                 if (isError && erro <= 3) {
-                    setUser = new v0("$inc", new v0("ErrorAuthCount", 1)).a("$set", setUser);
+                    setUser = new Document("$inc", new Document("ErrorAuthCount", 1)).append("$set", setUser);
                     userCollection.a(conUser, setUser);
                 } else if (erro < 3) {
-                    setUser.a("ErrorAuthCount", 0);
-                    setUser = new v0("$set", setUser);
+                    setUser.append("ErrorAuthCount", 0);
+                    setUser = new Document("$set", setUser);
                     userCollection.a(conUser, setUser);
                 }
 
@@ -520,13 +522,13 @@ public class MainActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             try {
                 String dateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                c.k.z0.b_2<v0> allUser = s52.c().a("user");
-                d_2 conUser = new d_2<>("UUID", userUuid);
-                v0 setValues = new v0();
-                setValues.a("UpdateDate", dateTime);
-                setValues.a("IsClick", clickValue);
-                v0 setUser = new v0("$set", setValues);
-                d0<v0> userCollection = (d0) allUser;
+                c.k.z0.b_2<Document> allUser = s52.c().a("user");
+                Bson conUser = Filters.eq("UUID", userUuid);
+                Document setValues = new Document();
+                setValues.append("UpdateDate", dateTime);
+                setValues.append("IsClick", clickValue);
+                Document setUser = new Document("$set", setValues);
+                d0<Document> userCollection = (d0) allUser;
                 userCollection.a(conUser, setUser);
 
             } catch (Exception ex) {
@@ -570,24 +572,24 @@ public class MainActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             try {
 
-                c.k.z0.b_2<v0> doc_redbutton_document = s52.c().a("redbutton");
-                v0 insert_redbutton_document = new v0();
+                c.k.z0.b_2<Document> doc_redbutton_document = s52.c().a("redbutton");
+                Document insert_redbutton_document = new Document();
                 String dateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                insert_redbutton_document.a("RedButonId", s52.f());
-                insert_redbutton_document.a("UUID", userUuid);
-                insert_redbutton_document.a("ImageSuu", 0);
-                insert_redbutton_document.a("Status", "0");
-                insert_redbutton_document.a("TruXu", truXu);
-                insert_redbutton_document.a("Source", source);
-                insert_redbutton_document.a("InsertDate", dateTime);
-                insert_redbutton_document.a("UpdateDate", dateTime);
+                insert_redbutton_document.append("RedButonId", s52.f());
+                insert_redbutton_document.append("UUID", userUuid);
+                insert_redbutton_document.append("ImageSuu", 0);
+                insert_redbutton_document.append("Status", "0");
+                insert_redbutton_document.append("TruXu", truXu);
+                insert_redbutton_document.append("Source", source);
+                insert_redbutton_document.append("InsertDate", dateTime);
+                insert_redbutton_document.append("UpdateDate", dateTime);
 
-                d0<v0> redButtonCollection = (d0) doc_redbutton_document;
+                d0<Document> redButtonCollection = (d0) doc_redbutton_document;
                 redButtonCollection.a(insert_redbutton_document);
 
-                g.a.c1.a_2 cond_redtub_document = s52.a(new g.a.c1.a_2[]{
-                        new d_2<>("UUID", userUuid),
-                        s52.b(new g.a.c1.a_2[]{s52.b("ImageSuu", Integer.valueOf(2)), new d_2("Status", "0")})
+                Bson cond_redtub_document = s52.a(new Bson[]{
+                        Filters.eq("UUID", userUuid),
+                        s52.b(new Bson[]{s52.b("ImageSuu", Integer.valueOf(2)), Filters.eq("Status", "0")})
                 });
 
                 d0 redButtonQuery = (d0) doc_redbutton_document;
@@ -634,26 +636,26 @@ public class MainActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             try {
 
-                c.k.z0.b_2<v0> doc_history = s52.c().a("history");
+                c.k.z0.b_2<Document> doc_history = s52.c().a("history");
 
-                v0 insert_history = new v0();
+                Document insert_history = new Document();
                 String dateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                insert_history.a("HistoryKey", s52.f());
-                insert_history.a("UUID", userUuid);
-                insert_history.a("WorkShuurui", "107");
-                insert_history.a("Naiyou", content);
-                insert_history.a("Xu", xu);
-                insert_history.a("InsertDate", dateTime);
-                insert_history.a("UpdateDate", dateTime);
-                d0<v0> historyCollection = (d0) doc_history;
+                insert_history.append("HistoryKey", s52.f());
+                insert_history.append("UUID", userUuid);
+                insert_history.append("WorkShuurui", "107");
+                insert_history.append("Naiyou", content);
+                insert_history.append("Xu", xu);
+                insert_history.append("InsertDate", dateTime);
+                insert_history.append("UpdateDate", dateTime);
+                d0<Document> historyCollection = (d0) doc_history;
                 historyCollection.a(insert_history);
 
-                c.k.z0.b_2<v0> allUser = s52.c().a("user");
-                d_2 conUser = new d_2<>("UUID", userUuid);
+                c.k.z0.b_2<Document> allUser = s52.c().a("user");
+                Bson conUser = Filters.eq("UUID", userUuid);
 
-                v0 setUser = new v0("$inc", new v0("Coin", xu)).a("$set", new v0("UpdateDate", dateTime));
+                Document setUser = new Document("$inc", new Document("Coin", xu)).append("$set", new Document("UpdateDate", dateTime));
 
-                d0<v0> userCollection = (d0) allUser;
+                d0<Document> userCollection = (d0) allUser;
                 userCollection.a(conUser, setUser);
 
                 insertDate_history(dateTime);
@@ -674,58 +676,58 @@ public class MainActivity extends AppCompatActivity {
 
         private void insertDailyUser_date_history(String dateTime) {
 
-            c.k.z0.b_2<v0> doc_user_date_history = s52.c().a("user_date_history");
+            c.k.z0.b_2<Document> doc_user_date_history = s52.c().a("user_date_history");
             String currentDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 
             String currentDateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
-            g.a.c1.a_2 cond_userdate_document = s52.a(new g.a.c1.a_2[]{
-                    new d_2<>("UUID", userUuid),
-                    new d_2<>("Date", currentDate)
+            Bson cond_userdate_document = s52.a(new Bson[]{
+                    Filters.eq("UUID", userUuid),
+                    Filters.eq("Date", currentDate)
             });
 
-            v0 insert_docx = new v0();
+            Document insert_docx = new Document();
 
-            insert_docx.a("HistoryKey", s52.f());
-            insert_docx.a("UUID", userUuid);
-            insert_docx.a("Date", currentDate);
-            insert_docx.a("InsertDate", currentDateTime);
-            insert_docx.a("UpdateDate", currentDateTime);
+            insert_docx.append("HistoryKey", s52.f());
+            insert_docx.append("UUID", userUuid);
+            insert_docx.append("Date", currentDate);
+            insert_docx.append("InsertDate", currentDateTime);
+            insert_docx.append("UpdateDate", currentDateTime);
 
 
-            v0 replace_doc = new v0("$inc", new v0("ViewAds", 1).a("Coin", xu)).a("$set", insert_docx);
+            Document replace_doc = new Document("$inc", new Document("ViewAds", 1).append("Coin", xu)).append("$set", insert_docx);
 
-            c.k.z0.e.f_2 updateOpts = new c.k.z0.e.f_2();
-            updateOpts.a(true);
+            UpdateOptions updateOpts = new UpdateOptions();
+            updateOpts.upsert(true);
 
-            d0<v0> userDateHistoryCollection = (d0) doc_user_date_history;
+            d0<Document> userDateHistoryCollection = (d0) doc_user_date_history;
             userDateHistoryCollection.a(cond_userdate_document, replace_doc, updateOpts);
 
         }
 
         private void insertDate_history(String dateTime) {
 
-            c.k.z0.b_2<v0> doc_date_history = s52.c().a("all_user_date_history");
+            c.k.z0.b_2<Document> doc_date_history = s52.c().a("all_user_date_history");
             String currentDate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 
             String currentDateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
-            g.a.c1.a_2 cond_userdate_document = s52.a(new g.a.c1.a_2[]{new d_2("Date", currentDate)});
+            Bson cond_userdate_document = s52.a(new Bson[]{Filters.eq("Date", currentDate)});
 
-            v0 insert_docx = new v0();
+            Document insert_docx = new Document();
 
-            insert_docx.a("HistoryKey", s52.f());
-            insert_docx.a("Date", currentDate);
-            insert_docx.a("InsertDate", currentDateTime);
-            insert_docx.a("UpdateDate", currentDateTime);
+            insert_docx.append("HistoryKey", s52.f());
+            insert_docx.append("Date", currentDate);
+            insert_docx.append("InsertDate", currentDateTime);
+            insert_docx.append("UpdateDate", currentDateTime);
 
 
-            v0 replace_doc = new v0("$inc", new v0("ViewAds", 1).a("Coin", xu)).a("$set", insert_docx);
+            Document replace_doc = new Document("$inc", new Document("ViewAds", 1).append("Coin", xu)).append("$set", insert_docx);
 
-            c.k.z0.e.f_2 updateOpts = new c.k.z0.e.f_2();
-            updateOpts.a(true);
+            UpdateOptions updateOpts = new UpdateOptions();
+            updateOpts.upsert(true);
 
-            d0<v0> dateHistoryCollection = (d0) doc_date_history;
+            d0<Document> dateHistoryCollection = (d0) doc_date_history;
             dateHistoryCollection.a(cond_userdate_document, replace_doc, updateOpts);
 
         }
@@ -911,10 +913,10 @@ public class MainActivity extends AppCompatActivity {
     public String readGoogleDriveToken() {
         String token;
         try {
-            c.k.z0.b_2<v0> doc_token = s52.d().a("token");
-            d_2 cond_token = new d_2<>("tokenid", "googledrivertoken");
+            c.k.z0.b_2<Document> doc_token = s52.d().a("token");
+            Bson cond_token = Filters.eq("tokenid", "googledrivertoken");
             d0 tokenCollection = (d0) doc_token;
-            token = s52.c((v0) ((List) tokenCollection.a(cond_token, tokenCollection.b).a(new ArrayList<>())).get(0), "token");
+            token = s52.c((Document) ((List) tokenCollection.a(cond_token, tokenCollection.b).a(new ArrayList<>())).get(0), "token");
         } catch (Exception ex) {
             ex.getMessage();
             token = "";
@@ -1136,7 +1138,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public class LoadUserAndRedButtonTask extends AsyncTask<String, Void, String> {
-        public List<v0> users;
+        public List<Document> users;
         public MainActivity activity = MainActivity.this;
 
 
@@ -1154,17 +1156,17 @@ public class MainActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             try {
 
-                c.k.z0.b_2<v0> doc_user = s52.c().a("user");
-                d_2 cond_user_document = new d_2<>("UUID", userUuid);
+                c.k.z0.b_2<Document> doc_user = s52.c().a("user");
+                Bson cond_user_document = Filters.eq("UUID", userUuid);
                 d0 userCollection = (d0) doc_user;
 
                 users = (List) userCollection.a(cond_user_document, userCollection.b).a(new ArrayList<>());
 
-                c.k.z0.b_2<v0> doc_redbutton_document = s52.c().a("redbutton");
+                c.k.z0.b_2<Document> doc_redbutton_document = s52.c().a("redbutton");
 
-                g.a.c1.a_2 cond_redtub_document = s52.a(new g.a.c1.a_2[]{
-                        new d_2<>("UUID", userUuid),
-                        s52.b(new g.a.c1.a_2[]{s52.b("ImageSuu", Integer.valueOf(2)), new d_2("Status", "0")})
+                Bson cond_redtub_document = s52.a(new Bson[]{
+                        Filters.eq("UUID", userUuid),
+                        s52.b(new Bson[]{s52.b("ImageSuu", Integer.valueOf(2)), Filters.eq("Status", "0")})
                 });
 
                 d0 redButtonCollection = (d0) doc_redbutton_document;
@@ -1488,7 +1490,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public class LoadUserProgressTask extends AsyncTask<String, Void, String> {
-        public v0 user;
+        public Document user;
         public MainActivity activity = MainActivity.this;
 
         public TextView textView;
@@ -1510,11 +1512,11 @@ public class MainActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             try {
 
-                c.k.z0.b_2<v0> doc_user = s52.c().a("user");
-                d_2 cond_user_document = new d_2<>("UUID", userUuid);
+                c.k.z0.b_2<Document> doc_user = s52.c().a("user");
+                Bson cond_user_document = Filters.eq("UUID", userUuid);
                 d0 userCollection = (d0) doc_user;
 
-                user = (v0) ((ArrayList) userCollection.a(cond_user_document, userCollection.b).a(new ArrayList<>())).get(0);
+                user = (Document) ((ArrayList) userCollection.a(cond_user_document, userCollection.b).a(new ArrayList<>())).get(0);
 
             } catch (Exception ex) {
                 ex.getMessage();
@@ -1539,7 +1541,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public class LoadUserTask extends AsyncTask<String, Void, String> {
-        public v0 user;
+        public Document user;
         public MainActivity activity = MainActivity.this;
 
 
@@ -1556,11 +1558,11 @@ public class MainActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             try {
 
-                c.k.z0.b_2<v0> doc_user = s52.c().a("user");
-                d_2 cond_user_document = new d_2<>("UUID", userUuid);
+                c.k.z0.b_2<Document> doc_user = s52.c().a("user");
+                Bson cond_user_document = Filters.eq("UUID", userUuid);
                 d0 userCollection = (d0) doc_user;
 
-                user = (v0) ((ArrayList) userCollection.a(cond_user_document, userCollection.b).a(new ArrayList<>())).get(0);
+                user = (Document) ((ArrayList) userCollection.a(cond_user_document, userCollection.b).a(new ArrayList<>())).get(0);
 
             } catch (Exception ex) {
                 ex.getMessage();
@@ -1583,7 +1585,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    public void saveUserRecord(v0 user) {
+    public void saveUserRecord(Document user) {
         try {
             saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UserIdGoogle), s52.c(user, "UserIdGoogle"));
 
@@ -1744,69 +1746,69 @@ public class MainActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             try {
                 // Find the user by UUID or by the account of the current login mode
-                g.a.c1.a_2 cond_user_document = "1".equals(loginInfo.loginMode)
+                Bson cond_user_document = "1".equals(loginInfo.loginMode)
                         ? !"".equals(loginInfo.emailGoogle)
-                        ? s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                        ? s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
                         s52.a("EmailGoogle", (Object) loginInfo.emailGoogle)})
-                        : s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                        : s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
                         s52.a("UserIdGoogle", (Object) loginInfo.userIdGoogle)}) : null;
                 if ("2".equals(loginInfo.loginMode)) {
                     cond_user_document = !"".equals(loginInfo.emailTwitter)
-                            ? s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                            ? s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
                             s52.a("EmailTwitter", (Object) loginInfo.emailTwitter)})
-                            : s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                            : s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
                             s52.a("UserIdTwitter", (Object) loginInfo.userIdTwitter)});
                 }
                 if ("3".equals(loginInfo.loginMode)) {
                     cond_user_document = !"".equals(loginInfo.emailFacebook)
-                            ? s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                            ? s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
                             s52.a("EmailFacebook", (Object) loginInfo.emailFacebook)})
-                            : s52.b(new g.a.c1.a_2[]{s52.a("UUID", (Object) loginInfo.uuid),
+                            : s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
                             s52.a("UserIdFacebook", (Object) loginInfo.userIdFacebook)});
                 }
-                c.k.z0.b_2<v0> doc_user = s52.c().a("user");
+                c.k.z0.b_2<Document> doc_user = s52.c().a("user");
                 d0 userCollection = (d0) doc_user;
 
                 Iterator iterator = ((List) userCollection.a(cond_user_document).a(new ArrayList<>())).iterator();
                 boolean found = false;
                 while (iterator.hasNext()) {
-                    v0 user = (v0) iterator.next();
+                    Document user = (Document) iterator.next();
                     if ("1".equals(loginInfo.loginMode)) {
-                        if (!loginInfo.userIdGoogle.equals(user.c("UserIdGoogle"))) {
+                        if (!loginInfo.userIdGoogle.equals(user.getString("UserIdGoogle"))) {
                             userCollection.a(s52.a("UUID", (Object) loginInfo.uuid),
-                                    new v0("$set",
-                                            new v0("UserIdGoogle", loginInfo.userIdGoogle).a("UserNameGoogle", loginInfo.userNameGoogle)
-                                                    .a("UserName", loginInfo.userNameGoogle).a("EmailGoogle", loginInfo.emailGoogle)
-                                                    .a("ImageGoogle", loginInfo.imageGoogle).a("LoginMode", "1")));
+                                    new Document("$set",
+                                            new Document("UserIdGoogle", loginInfo.userIdGoogle).append("UserNameGoogle", loginInfo.userNameGoogle)
+                                                    .append("UserName", loginInfo.userNameGoogle).append("EmailGoogle", loginInfo.emailGoogle)
+                                                    .append("ImageGoogle", loginInfo.imageGoogle).append("LoginMode", "1")));
                         }
-                        if (!loginInfo.uuid.equals(user.c("UUID"))) {
-                            userUuid = user.c("UUID");
+                        if (!loginInfo.uuid.equals(user.getString("UUID"))) {
+                            userUuid = user.getString("UUID");
                             saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UUID), userUuid);
                         }
                     }
                     if ("2".equals(loginInfo.loginMode)) {
-                        if (!loginInfo.userIdTwitter.equals(user.c("UserIdTwitter"))) {
+                        if (!loginInfo.userIdTwitter.equals(user.getString("UserIdTwitter"))) {
                             userCollection.a(s52.a("UUID", (Object) loginInfo.uuid),
-                                    new v0("$set",
-                                            new v0("UserIdTwitter", loginInfo.userIdTwitter).a("UserNameTwitter", loginInfo.userNameTwitter)
-                                                    .a("UserName", loginInfo.userNameTwitter).a("EmailTwitter", loginInfo.emailTwitter)
-                                                    .a("ImageTwitter", loginInfo.imageTwitter).a("LoginMode", "2")));
+                                    new Document("$set",
+                                            new Document("UserIdTwitter", loginInfo.userIdTwitter).append("UserNameTwitter", loginInfo.userNameTwitter)
+                                                    .append("UserName", loginInfo.userNameTwitter).append("EmailTwitter", loginInfo.emailTwitter)
+                                                    .append("ImageTwitter", loginInfo.imageTwitter).append("LoginMode", "2")));
                         }
-                        if (!loginInfo.uuid.equals(user.c("UUID"))) {
-                            userUuid = user.c("UUID");
+                        if (!loginInfo.uuid.equals(user.getString("UUID"))) {
+                            userUuid = user.getString("UUID");
                             saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UUID), userUuid);
                         }
                     }
                     if ("3".equals(loginInfo.loginMode)) {
-                        if (!loginInfo.userIdFacebook.equals(user.c("UserIdFacebook"))) {
+                        if (!loginInfo.userIdFacebook.equals(user.getString("UserIdFacebook"))) {
                             userCollection.a(s52.a("UUID", (Object) loginInfo.uuid),
-                                    new v0("$set",
-                                            new v0("UserIdFacebook", loginInfo.userIdFacebook).a("UserNameFacebook", loginInfo.userNameFacebook)
-                                                    .a("UserName", loginInfo.userNameFacebook).a("EmailFacebook", loginInfo.emailFacebook)
-                                                    .a("ImageFacebook", loginInfo.imageFacebook).a("LoginMode", "3")));
+                                    new Document("$set",
+                                            new Document("UserIdFacebook", loginInfo.userIdFacebook).append("UserNameFacebook", loginInfo.userNameFacebook)
+                                                    .append("UserName", loginInfo.userNameFacebook).append("EmailFacebook", loginInfo.emailFacebook)
+                                                    .append("ImageFacebook", loginInfo.imageFacebook).append("LoginMode", "3")));
                         }
-                        if (!loginInfo.uuid.equals(user.c("UUID"))) {
-                            userUuid = user.c("UUID");
+                        if (!loginInfo.uuid.equals(user.getString("UUID"))) {
+                            userUuid = user.getString("UUID");
                             saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.UUID), userUuid);
                         }
                     }
@@ -1816,73 +1818,73 @@ public class MainActivity extends AppCompatActivity {
                 // No user yet: insert a new record
                 if (!found) {
                     String dateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                    v0 insert_user = new v0();
-                    insert_user.a("UUID", loginInfo.uuid);
-                    insert_user.a("UserIdGoogle", loginInfo.userIdGoogle);
-                    insert_user.a("UserIdTwitter", loginInfo.userIdTwitter);
-                    insert_user.a("UserIdFacebook", loginInfo.userIdFacebook);
-                    insert_user.a("UserNameFacebook", loginInfo.userNameFacebook);
-                    insert_user.a("UserNameGoogle", loginInfo.userNameGoogle);
-                    insert_user.a("UserNameTwitter", loginInfo.userNameTwitter);
-                    insert_user.a("EmailFacebook", loginInfo.emailFacebook);
-                    insert_user.a("EmailGoogle", loginInfo.emailGoogle);
-                    insert_user.a("EmailTwitter", loginInfo.emailTwitter);
-                    insert_user.a("ImageFacebook", loginInfo.imageFacebook);
-                    insert_user.a("ImageGoogle", loginInfo.imageGoogle);
-                    insert_user.a("ImageTwitter", loginInfo.imageTwitter);
-                    insert_user.a("LoginMode", loginInfo.loginMode);
-                    insert_user.a("DefaultImageLocal", "");
-                    insert_user.a("DefaultImageServer", "");
-                    insert_user.a("UserName", "");
+                    Document insert_user = new Document();
+                    insert_user.append("UUID", loginInfo.uuid);
+                    insert_user.append("UserIdGoogle", loginInfo.userIdGoogle);
+                    insert_user.append("UserIdTwitter", loginInfo.userIdTwitter);
+                    insert_user.append("UserIdFacebook", loginInfo.userIdFacebook);
+                    insert_user.append("UserNameFacebook", loginInfo.userNameFacebook);
+                    insert_user.append("UserNameGoogle", loginInfo.userNameGoogle);
+                    insert_user.append("UserNameTwitter", loginInfo.userNameTwitter);
+                    insert_user.append("EmailFacebook", loginInfo.emailFacebook);
+                    insert_user.append("EmailGoogle", loginInfo.emailGoogle);
+                    insert_user.append("EmailTwitter", loginInfo.emailTwitter);
+                    insert_user.append("ImageFacebook", loginInfo.imageFacebook);
+                    insert_user.append("ImageGoogle", loginInfo.imageGoogle);
+                    insert_user.append("ImageTwitter", loginInfo.imageTwitter);
+                    insert_user.append("LoginMode", loginInfo.loginMode);
+                    insert_user.append("DefaultImageLocal", "");
+                    insert_user.append("DefaultImageServer", "");
+                    insert_user.append("UserName", "");
                     String userName;
                     if ("1".equals(loginInfo.loginMode)) {
                         userName = loginInfo.userNameGoogle;
-                        insert_user.a("UserName", userName);
+                        insert_user.append("UserName", userName);
                     } else {
                         userName = "";
                     }
                     if ("2".equals(loginInfo.loginMode)) {
                         userName = loginInfo.userNameTwitter;
-                        insert_user.a("UserName", userName);
+                        insert_user.append("UserName", userName);
                     }
                     if ("3".equals(loginInfo.loginMode)) {
                         userName = loginInfo.userNameFacebook;
-                        insert_user.a("UserName", userName);
+                        insert_user.append("UserName", userName);
                     }
-                    insert_user.a("RemainOkane", "0");
-                    insert_user.a("PrimaryUserDateFrom", "");
-                    insert_user.a("PrimaryUserDateTo", "");
-                    insert_user.a("PrimaryLevel", "1");
-                    insert_user.a("NinShouAcount", "0");
-                    insert_user.a("ShoukaiTitle", "");
-                    insert_user.a("Nenrei", 0);
-                    insert_user.a("Sex", "2");
-                    insert_user.a("ChomSao", "0");
-                    insert_user.a("Shinchou", "0");
-                    insert_user.a("Tanjoubi", "");
-                    insert_user.a("Kuni", "0");
-                    insert_user.a("Osumai", "");
-                    insert_user.a("Jika", "");
-                    insert_user.a("Gakureki", "0");
-                    insert_user.a("Daigaku", "");
-                    insert_user.a("shuugyou", "0");
-                    insert_user.a("Position", "");
-                    insert_user.a("Basho", "");
-                    insert_user.a("kyuryou", "0");
-                    insert_user.a("kodomoiru", "0");
-                    insert_user.a("kodomokipo", "0");
-                    insert_user.a("hitoride", "0");
-                    insert_user.a("shumi", "");
-                    insert_user.a("kekkonkipo", "0");
-                    insert_user.a("osake", "0");
-                    insert_user.a("tabako", "0");
-                    insert_user.a("IsShowAd", "1");
-                    insert_user.a("Source", "Thuthachtoanhoc");
-                    insert_user.a("status", "0");
+                    insert_user.append("RemainOkane", "0");
+                    insert_user.append("PrimaryUserDateFrom", "");
+                    insert_user.append("PrimaryUserDateTo", "");
+                    insert_user.append("PrimaryLevel", "1");
+                    insert_user.append("NinShouAcount", "0");
+                    insert_user.append("ShoukaiTitle", "");
+                    insert_user.append("Nenrei", 0);
+                    insert_user.append("Sex", "2");
+                    insert_user.append("ChomSao", "0");
+                    insert_user.append("Shinchou", "0");
+                    insert_user.append("Tanjoubi", "");
+                    insert_user.append("Kuni", "0");
+                    insert_user.append("Osumai", "");
+                    insert_user.append("Jika", "");
+                    insert_user.append("Gakureki", "0");
+                    insert_user.append("Daigaku", "");
+                    insert_user.append("shuugyou", "0");
+                    insert_user.append("Position", "");
+                    insert_user.append("Basho", "");
+                    insert_user.append("kyuryou", "0");
+                    insert_user.append("kodomoiru", "0");
+                    insert_user.append("kodomokipo", "0");
+                    insert_user.append("hitoride", "0");
+                    insert_user.append("shumi", "");
+                    insert_user.append("kekkonkipo", "0");
+                    insert_user.append("osake", "0");
+                    insert_user.append("tabako", "0");
+                    insert_user.append("IsShowAd", "1");
+                    insert_user.append("Source", "Thuthachtoanhoc");
+                    insert_user.append("status", "0");
                     String referralKey = s52.g();
-                    insert_user.a("myReferralKey", referralKey);
-                    insert_user.a("InsertDate", dateTime);
-                    insert_user.a("UpdateDate", dateTime);
+                    insert_user.append("myReferralKey", referralKey);
+                    insert_user.append("InsertDate", dateTime);
+                    insert_user.append("UpdateDate", dateTime);
                     userCollection.a((Object) insert_user);
                     saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.userName), userName);
                     saveStringPref(getResources().getString(R.string.AppUserData), getResources().getString(R.string.myReferralKey), referralKey);

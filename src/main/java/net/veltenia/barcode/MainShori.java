@@ -23,7 +23,6 @@ import c.g.b.a.j.a.s52;
 import c.g.b.a.p.c_2;
 import c.g.b.a.p.f_2;
 import c.k.z0.b_2;
-import c.k.z0.e.d_2;
 import c.o.a.a.a.n;
 import c.o.a.a.a.v;
 
@@ -38,10 +37,11 @@ import com.google.android.gms.ads.MobileAds;
 import app.listing.AccountDeletedTask;
 import app.listing.LoginInfo;
 
-import g.a.v0;
 
 import net.veltenia.map.Map_barcodeActivity;
 import net.veltenia.scanner.ScannerActivity;
+import com.mongodb.client.model.Filters;
+import org.bson.Document;
 
 /**
  * Activity layer that adds interstitial ads, sign-out per login provider, the pending
@@ -452,100 +452,100 @@ public class MainShori extends MainActivity {
             try {
                 // Each block names one table and passes userUuid as every key value. Where a table
                 // has two keys, the same userUuid goes in for both UserId and AiteId.
-                b_2<v0> query1 = s52.c()
+                b_2<Document> query1 = s52.c()
                         .a("user");
                 query1
                         .a(s52
                                 .a(
-                                        new d_2<String>("UUID",userUuid)
+                                        Filters.eq("UUID",userUuid)
 
                                 ), true);
 
-                b_2<v0> query2 = s52.c()
+                b_2<Document> query2 = s52.c()
                         .a("userimage");
                 query2
                         .a(s52
                                 .a(
-                                        new d_2<String>("UUID",userUuid)
+                                        Filters.eq("UUID",userUuid)
 
                                 ), true);
 
-                b_2<v0> query3 = s52.c()
+                b_2<Document> query3 = s52.c()
                         .a("yameru");
                 query3
                         .a(s52
                                 .b(
-                                        new d_2<String>("UserId",userUuid),
-                                        new d_2<String>("AiteId",userUuid)
+                                        Filters.eq("UserId",userUuid),
+                                        Filters.eq("AiteId",userUuid)
 
                                 ), true);
 
-                b_2<v0> query4 = s52.c()
+                b_2<Document> query4 = s52.c()
                         .a("suki");
                 query4
                         .a(s52
                                 .b(
-                                        new d_2<String>("UserId",userUuid),
-                                        new d_2<String>("AiteId",userUuid)
+                                        Filters.eq("UserId",userUuid),
+                                        Filters.eq("AiteId",userUuid)
 
                                 ), true);
 
-                b_2<v0> query5 = s52.c()
+                b_2<Document> query5 = s52.c()
                         .a("oshirase");
                 query5
                         .a(s52
                                 .a(
-                                        new d_2<String>("UserId",userUuid)
+                                        Filters.eq("UserId",userUuid)
 
                                 ), true);
 
-                b_2<v0> query6 = s52.c()
+                b_2<Document> query6 = s52.c()
                         .a("miru");
                 query6
                         .a(s52
                                 .b(
-                                        new d_2<String>("UserId",userUuid),
-                                        new d_2<String>("AiteId",userUuid)
+                                        Filters.eq("UserId",userUuid),
+                                        Filters.eq("AiteId",userUuid)
 
                                 ), true);
 
-                b_2<v0> query7 = s52.c()
+                b_2<Document> query7 = s52.c()
                         .a("message");
                 query7
                         .a(s52
                                 .b(
-                                        new d_2<String>("UserId",userUuid),
-                                        new d_2<String>("AiteId",userUuid)
+                                        Filters.eq("UserId",userUuid),
+                                        Filters.eq("AiteId",userUuid)
 
                                 ), true);
 
-                b_2<v0> query8 = s52.c()
+                b_2<Document> query8 = s52.c()
                         .a("matching");
                 query8
                         .a(s52
                                 .b(
-                                        new d_2<String>("UserId",userUuid),
-                                        new d_2<String>("AiteId",userUuid)
+                                        Filters.eq("UserId",userUuid),
+                                        Filters.eq("AiteId",userUuid)
 
                                 ), true);
 
-                b_2<v0> query9 = s52.c()
+                b_2<Document> query9 = s52.c()
                         .a("hokoku");
                 query9
                         .a(s52
                                 .b(
-                                        new d_2<String>("UserId",userUuid),
-                                        new d_2<String>("AiteId",userUuid)
+                                        Filters.eq("UserId",userUuid),
+                                        Filters.eq("AiteId",userUuid)
 
                                 ), true);
 
-                b_2<v0> query10 = s52.c()
+                b_2<Document> query10 = s52.c()
                         .a("notifycation");
                 query10
                         .a(s52
                                 .b(
-                                        new d_2<String>("UserId",userUuid),
-                                        new d_2<String>("AiteId",userUuid)
+                                        Filters.eq("UserId",userUuid),
+                                        Filters.eq("AiteId",userUuid)
 
                                 ), true);
 

@@ -20,12 +20,10 @@ import app.sorting.NotifyRecordComparator;
 import c.g.b.a.j.a.s52;
 import c.k.d0;
 import c.k.w;
-import c.k.z0.e.d_2;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.a.v0;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,6 +32,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.mongodb.client.model.Filters;
+import org.bson.Document;
+import org.bson.conversions.Bson;
 
 /**
  * Sticky service that looks up the current user's notification records in four kinds (NotifyShurui
@@ -44,10 +45,10 @@ public class PushNotifyService extends Service {
 
     public Context context;
 
-    public List<v0> messageList;
-    public List<v0> matchingList;
-    public List<v0> sukiList;
-    public List<v0> miruList;
+    public List<Document> messageList;
+    public List<Document> matchingList;
+    public List<Document> sukiList;
+    public List<Document> miruList;
     public int messageCount = 0;
     // Matching count plus message count
     public int totalCount = 0;
@@ -83,23 +84,23 @@ public class PushNotifyService extends Service {
                     String userUuid = appData.getString(getResources().getString(R.string.UUID), "");
 
                     // Lấy thông báo Like
-                    c.k.z0.b_2<v0> querySuki = s52.c().a("notifycation");
+                    c.k.z0.b_2<Document> querySuki = s52.c().a("notifycation");
                     // The kind code in each query must match the one postNotifications passes to
                     // buildNotice and showNotification for that list.
-                    g.a.c1.a_2 dataConditionSuki = s52.a(new g.a.c1.a_2[]{new d_2<>("AiteId", userUuid), new d_2<>("NotifyShurui", "3")});
+                    Bson dataConditionSuki = s52.a(new Bson[]{Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "3")});
                     d0 storeSuki = (d0) querySuki;
                     w findSuki = (w) storeSuki.a(dataConditionSuki, storeSuki.b);
-                    g.a.c1.a_2 dataCondition1Suki = s52.a(new String[]{"UpdateDate"});
+                    Bson dataCondition1Suki = s52.a(new String[]{"UpdateDate"});
                     findSuki.i.h = dataCondition1Suki;
                     sukiList = (List) findSuki.a().a(new ArrayList<>());
                     sukiCount = sukiList.size();
 
                     // マッチング判定
-                    c.k.z0.b_2<v0> query = s52.c().a("notifycation");
-                    g.a.c1.a_2 dataCondition = s52.a(new g.a.c1.a_2[]{new d_2<>("AiteId", userUuid), new d_2<>("NotifyShurui", "2")});
+                    c.k.z0.b_2<Document> query = s52.c().a("notifycation");
+                    Bson dataCondition = s52.a(new Bson[]{Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "2")});
                     d0 store = (d0) query;
                     w find = (w) store.a(dataCondition, store.b);
-                    g.a.c1.a_2 dataCondition1 = s52.a(new String[]{"UpdateDate"});
+                    Bson dataCondition1 = s52.a(new String[]{"UpdateDate"});
                     find.i.h = dataCondition1;
                     matchingList = (List) find.a().a(new ArrayList<>());
                     // This assigns rather than adds, which resets totalCount for this run. It must
@@ -107,11 +108,11 @@ public class PushNotifyService extends Service {
                     totalCount = matchingList.size();
 
                     // Lấy thông báo message
-                    c.k.z0.b_2<v0> queryMessage = s52.c().a("notifycation");
-                    g.a.c1.a_2 dataConditionMessage = s52.a(new g.a.c1.a_2[]{new d_2<>("AiteId", userUuid), new d_2<>("NotifyShurui", "1")});
+                    c.k.z0.b_2<Document> queryMessage = s52.c().a("notifycation");
+                    Bson dataConditionMessage = s52.a(new Bson[]{Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "1")});
                     d0 storeMessage = (d0) queryMessage;
                     w findMessage = (w) storeMessage.a(dataConditionMessage, storeMessage.b);
-                    g.a.c1.a_2 dataCondition1Message = s52.a(new String[]{"UpdateDate"});
+                    Bson dataCondition1Message = s52.a(new String[]{"UpdateDate"});
                     findMessage.i.h = dataCondition1Message;
                     messageList = (List) findMessage.a().a(new ArrayList<>());
                     messageCount = messageList.size();
@@ -120,11 +121,11 @@ public class PushNotifyService extends Service {
                     totalCount = totalCount + messageCount;
 
                     // Lấy thông báo Miru
-                    c.k.z0.b_2<v0> queryMiru = s52.c().a("notifycation");
-                    g.a.c1.a_2 dataConditionMiru = s52.a(new g.a.c1.a_2[]{new d_2<>("AiteId", userUuid), new d_2<>("NotifyShurui", "4")});
+                    c.k.z0.b_2<Document> queryMiru = s52.c().a("notifycation");
+                    Bson dataConditionMiru = s52.a(new Bson[]{Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "4")});
                     d0 storeMiru = (d0) queryMiru;
                     w findMiru = (w) storeMiru.a(dataConditionMiru, storeMiru.b);
-                    g.a.c1.a_2 dataCondition1Miru = s52.a(new String[]{"UpdateDate"});
+                    Bson dataCondition1Miru = s52.a(new String[]{"UpdateDate"});
                     findMiru.i.h = dataCondition1Miru;
                     miruList = (List) findMiru.a().a(new ArrayList<>());
                     miruCount = miruList.size();
@@ -149,17 +150,17 @@ public class PushNotifyService extends Service {
      * datas, so that list must be non-empty. Row 5 ignores datas and accepts null. Any unexpected
      * failure returns an empty record, not null.
      */
-    public static NotifyRecord buildNotice(List<v0> datas, Context context, int row) {
+    public static NotifyRecord buildNotice(List<Document> datas, Context context, int row) {
 
         NotifyRecord rtn = new NotifyRecord();
         try {
             String title = "";
 
             if (row != 5) {
-                v0 notice = datas.get(0);
+                Document notice = datas.get(0);
                 String aiteId = s52.c(notice, "UserId");
 
-                v0 user = s52.c(aiteId);
+                Document user = s52.c(aiteId);
                 String name = s52.c(user, "UserName");
                 String url = "";
                 try {

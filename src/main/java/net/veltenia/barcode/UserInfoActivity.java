@@ -7,13 +7,14 @@ import android.view.View;
 
 import c.g.b.a.j.a.s52;
 import c.k.d0;
-import c.k.z0.e.d_2;
 
 import app.listing.UserInfoLoader;
 
-import g.a.v0;
 
 import java.util.ArrayList;
+import com.mongodb.client.model.Filters;
+import org.bson.Document;
+import org.bson.conversions.Bson;
 
 /**
  * The userUuid used by the query comes from MainActivity.
@@ -22,7 +23,7 @@ public class UserInfoActivity extends MainActivity {
 
     public class UserFetchTask extends AsyncTask<String, Void, Void> {
 
-        public v0 user;
+        public Document user;
         public UserInfoActivity userInfoActivity = UserInfoActivity.this;
 
         public UserFetchTask(Context context) {
@@ -41,12 +42,12 @@ public class UserInfoActivity extends MainActivity {
         @Override
         protected Void doInBackground(String... params) {
             try {
-                c.k.z0.b_2<v0> query = s52.c().a("user");
-                d_2 dataCondition = new d_2<>("UUID", userUuid);
+                c.k.z0.b_2<Document> query = s52.c().a("user");
+                Bson dataCondition = Filters.eq("UUID", userUuid);
                 d0 dataStore = (d0) query;
                 // get(0) throws when no user has this UUID. The catch then leaves user null, and
                 // the loader below still runs and sees null.
-                user = (v0) ((ArrayList) dataStore.a(dataCondition, dataStore.b).a(new ArrayList<>())).get(0);
+                user = (Document) ((ArrayList) dataStore.a(dataCondition, dataStore.b).a(new ArrayList<>())).get(0);
             } catch (Exception e) {
                 e.getMessage();
             }

@@ -18,11 +18,12 @@ import app.adapter.UserListAdapter;
 import app.listing.UserListLoader;
 import app.model.UserItem;
 
-import g.a.u;
-import g.a.v0;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.bson.BsonDocument;
+import org.bson.Document;
+import org.bson.conversions.Bson;
 
 public class UserListActivity extends MainActivity {
 
@@ -50,7 +51,7 @@ public class UserListActivity extends MainActivity {
      */
     public class LoadUsersTask extends AsyncTask<String, Void, Void> {
 
-        public List<v0> pageUsers;
+        public List<Document> pageUsers;
         public UserListActivity userListActivity = UserListActivity.this;
 
         /**
@@ -177,17 +178,17 @@ public class UserListActivity extends MainActivity {
      *
      * @return The user documents of the page, sorted by coin.
      */
-    public List<v0> fetchUsers(int offset, int limit) {
-        List<v0> listDataDocument = null;
+    public List<Document> fetchUsers(int offset, int limit) {
+        List<Document> listDataDocument = null;
 
         try {
             d0 dataStore = (d0) s52.c().a("user");
 
-            w query = (w) dataStore.a(new u(), dataStore.b);
+            w query = (w) dataStore.a(new BsonDocument(), dataStore.b);
             query.i.g = offset;
             query.i.b = limit;
 
-            g.a.c1.a_2 dataCondition1 = s52.a(new String[]{"Coin"});
+            Bson dataCondition1 = s52.a(new String[]{"Coin"});
             query.i.h = dataCondition1;
 
             listDataDocument = (List) query.a().a(new ArrayList<>());
@@ -206,7 +207,7 @@ public class UserListActivity extends MainActivity {
      *
      * @return The UserItem.
      */
-    public UserItem toUserItem(v0 u) {
+    public UserItem toUserItem(Document u) {
         UserItem user = new UserItem();
 
         try {

@@ -19,13 +19,13 @@ import c.g.b.a.j.a.s52;
 import c.k.d0;
 import c.k.w;
 import c.k.z0.b_2;
-import c.k.z0.e.d_2;
 
-import g.a.v0;
-import g.a.c1.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mongodb.client.model.Filters;
+import org.bson.Document;
+import org.bson.conversions.Bson;
 
 /**
  * This activity shows "funimage" records in a vertical list, fetched in pages of pageSize as the
@@ -129,7 +129,7 @@ public class XemListImageActivity extends MainActivity {
 
     //Đây là lớp AsyncTask nội bộ.
     public class LoadMoreTask extends AsyncTask<String, Void, Void> {
-              public List<v0> itemLoad ;
+              public List<Document> itemLoad ;
               public XemListImageActivity activity = XemListImageActivity.this;
          public LoadMoreTask(Context appActivity, String viewmode){
 
@@ -179,7 +179,7 @@ public class XemListImageActivity extends MainActivity {
 
     //Đây là lớp AsyncTask nội bộ.
     public class InitialLoadTask extends AsyncTask<String, Void, Void> {
-        public List<v0> itemLoad ;
+        public List<Document> itemLoad ;
         public XemListImageActivity xemListImageActivity = XemListImageActivity.this;
         public InitialLoadTask(Context activityContext, String viewmode){
 
@@ -260,23 +260,23 @@ public class XemListImageActivity extends MainActivity {
     /**
      * This returns null on any failure, and callers check for null before reading rows.
      */
-    public List<v0> loadItems(int offset, int pageSize){
-        List<v0> itemLoad = null;
+    public List<Document> loadItems(int offset, int pageSize){
+        List<Document> itemLoad = null;
             try {
-                b_2<v0> collection = s52.c().a("funimage");
-                d_2 uuidFilter = null;
+                b_2<Document> collection = s52.c().a("funimage");
+                Bson uuidFilter = null;
                 // Mode "1" lists images with the current user's UUID. Any other value, including
                 // null from a missing intent extra, filters on IsShowImageUrl "0".
-                if ("1".equals(this.viewMode)) uuidFilter = new d_2<>("UUID", super.userUuid);
-                else uuidFilter = new d_2<>("IsShowImageUrl", "0");
+                if ("1".equals(this.viewMode)) uuidFilter = Filters.eq("UUID", super.userUuid);
+                else uuidFilter = Filters.eq("IsShowImageUrl", "0");
                 d0 collectionImpl = (d0) collection;
                 w query = (w) collectionImpl.a(uuidFilter, collectionImpl.b);
                 query.i.g=offset;
                 query.i.b=pageSize;
-                a_2 bb= s52.a(new String[]{"InsertFunnyCollectionDate","UUID","FunnyCollectionId","IndexImg"});
+                Bson bb= s52.a(new String[]{"InsertFunnyCollectionDate","UUID","FunnyCollectionId","IndexImg"});
                 query.i.h=bb;
-                List<v0> ds=new ArrayList<>();
-                itemLoad=(List<v0>) query.a().a(ds);
+                List<Document> ds=new ArrayList<>();
+                itemLoad=(List<Document>) query.a().a(ds);
 
             } catch (Exception ex){ex.getMessage();}
 
@@ -287,7 +287,7 @@ public class XemListImageActivity extends MainActivity {
      * An item is always returned. If reading a field throws, the fields set before it keep their
      * values and the rest keep their defaults.
      */
-    public FunItem parseItem(v0 child){
+    public FunItem parseItem(Document child){
         FunItem item=new FunItem();
         try {
             String _IdString = s52.c(child, "FunnyCollectionId");

@@ -17,10 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.g.b.a.j.a.s52;
 import c.k.d0;
-import c.k.z0.e.d_2;
 
-import g.a.u;
-import g.a.v0;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -42,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.mongodb.client.model.Filters;
+import org.bson.BsonDocument;
+import org.bson.Document;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageListsTest {
@@ -49,7 +49,7 @@ public class ImageListsTest {
     /** Every https request of the JVM from here on is noted ("METHOD url Authorization"); none goes out. */
     private static final List<String> requests = new CopyOnWriteArrayList<>();
     private static boolean offline;
-    private d0<v0> images;
+    private d0<Document> images;
 
     @Before
     public void setUp() {
@@ -63,12 +63,12 @@ public class ImageListsTest {
             offline = true;
         }
         requests.clear();
-        images = (d0<v0>) s52.c().a("funimage");
-        images.a(new u(), true);
+        images = (d0<Document>) s52.c().a("funimage");
+        images.a(new BsonDocument(), true);
         d0 users = (d0) s52.c().a("user");
-        users.a(new u(), true);
-        users.a((Object) new v0("UUID", ME).a("Coin", 7));
-        ((d0) s52.d().a("token")).a(new u(), true);
+        users.a(new BsonDocument(), true);
+        users.a((Object) new Document("UUID", ME).append("Coin", 7));
+        ((d0) s52.d().a("token")).a(new BsonDocument(), true);
         RuntimeEnvironment.getApplication().getSharedPreferences("AppUserData", Context.MODE_PRIVATE).edit()
                 .clear().putString("UUID", ME).commit();
     }
@@ -84,7 +84,7 @@ public class ImageListsTest {
         assertEquals(XemListImageActivity.class.getName(), browse.intent.getComponent().getClassName());
         assertEquals("2", browse.intent.getStringExtra("modeViewImage"));
         assertEquals(9991, browse.requestCode);
-        ((d0) s52.c().a("user")).a(new d_2<>("UUID", ME), new v0("$set", new v0("Coin", 9)));
+        ((d0) s52.c().a("user")).a(Filters.eq("UUID", ME), new Document("$set", new Document("Coin", 9)));
         menu.onActivityResult(9991, Activity.RESULT_OK, null);
         Wait.until(() -> ("9 " + menu.getString(R.string.Coin)).equals(coins.getText().toString()));
 
@@ -154,7 +154,7 @@ public class ImageListsTest {
     public void manageDeletesRecordThenItsDriveFile() {
         seed(16, ME, "1");
         seed(1, "other", "0");
-        ((d0) s52.d().a("token")).a((Object) new v0("tokenid", "googledrivertoken").a("token", "tok-1"));
+        ((d0) s52.d().a("token")).a((Object) new Document("tokenid", "googledrivertoken").append("token", "tok-1"));
         KanriListImageActivity list = start(KanriListImageActivity.class, "1");
         RecyclerView rv = list.recyclerView;
         Wait.until(() -> rv.getChildCount() == 15);
@@ -168,15 +168,15 @@ public class ImageListsTest {
         Wait.until(() -> requests.contains(
                 "DELETE https://www.googleapis.com/drive/v3/files/drive-" + ME + "-0 Bearer tok-1"));
         assertNull(record("key-" + ME + "-0"));
-        assertEquals(16, images.a(new u()).a(new ArrayList<>()).size());
+        assertEquals(16, images.a(new BsonDocument()).a(new ArrayList<>()).size());
     }
 
     @Test
     public void filtersKeepTitlesContainingTheTextIgnoringCase() {
         String[] titles = {"Black Cat", "cat nap", "Dog"};
         for (int i = 0; i < 3; i++) {
-            images.a(new v0("FunnyCollectionTitle", titles[i]).a("ImageKey", titles[i]).a("UUID", ME)
-                    .a("IsShowImageUrl", "0").a("ServerImage", "d").a("InsertFunnyCollectionDate", "" + (3 - i)));
+            images.a(new Document("FunnyCollectionTitle", titles[i]).append("ImageKey", titles[i]).append("UUID", ME)
+                    .append("IsShowImageUrl", "0").append("ServerImage", "d").append("InsertFunnyCollectionDate", "" + (3 - i)));
         }
         XemListImageActivity browse = start(XemListImageActivity.class, "2");
         KanriListImageActivity manage = start(KanriListImageActivity.class, "1");
@@ -212,11 +212,11 @@ public class ImageListsTest {
     /** n funimage records of owner, newest first by index: Views 100+i, Likes 0, DisLikes 3. */
     private void seed(int n, String owner, String isShowImageUrl) {
         for (int i = 0; i < n; i++) {
-            images.a(new v0("FunnyCollectionId", "id-" + owner + "-" + i)
-                    .a("FunnyCollectionTitle", "Title " + owner + " " + i).a("ImageKey", "key-" + owner + "-" + i)
-                    .a("ServerImage", "drive-" + owner + "-" + i).a("Views", 100 + i).a("Likes", 0).a("DisLikes", 3)
-                    .a("rate", 0).a("IsShowImageUrl", isShowImageUrl).a("UUID", owner)
-                    .a("InsertFunnyCollectionDate", String.format("2024%04d", 100 - i)));
+            images.a(new Document("FunnyCollectionId", "id-" + owner + "-" + i)
+                    .append("FunnyCollectionTitle", "Title " + owner + " " + i).append("ImageKey", "key-" + owner + "-" + i)
+                    .append("ServerImage", "drive-" + owner + "-" + i).append("Views", 100 + i).append("Likes", 0).append("DisLikes", 3)
+                    .append("rate", 0).append("IsShowImageUrl", isShowImageUrl).append("UUID", owner)
+                    .append("InsertFunnyCollectionDate", String.format("2024%04d", 100 - i)));
         }
     }
 
@@ -224,8 +224,8 @@ public class ImageListsTest {
         return s52.b(record("key-other-0"), field);
     }
 
-    private v0 record(String imageKey) {
-        List<v0> found = images.a(new d_2<>("ImageKey", imageKey)).a(new ArrayList<>());
+    private Document record(String imageKey) {
+        List<Document> found = images.a(Filters.eq("ImageKey", imageKey)).a(new ArrayList<>());
         return found.isEmpty() ? null : found.get(0);
     }
 

@@ -20,10 +20,7 @@ import app.model.FunItem;
 
 import c.g.b.a.j.a.s52;
 import c.k.d0;
-import c.k.z0.e.d_2;
 
-import g.a.u;
-import g.a.v0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import com.mongodb.client.model.Filters;
+import org.bson.BsonDocument;
+import org.bson.Document;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainDataTest {
@@ -45,14 +45,14 @@ public class MainDataTest {
     @Before
     public void setUp() {
         for (String name : COLLECTIONS) {
-            s52.c().a(name).a(new u(), true);
+            s52.c().a(name).a(new BsonDocument(), true);
         }
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("AppUserData", Context.MODE_PRIVATE);
         prefs.edit().putString("UUID", "me").commit();
     }
 
-    private static List<v0> find(String collection, String key, Object value) {
-        return ((d0<v0>) s52.c().a(collection)).a(new d_2<>(key, value)).a(new ArrayList<>());
+    private static List<Document> find(String collection, String key, Object value) {
+        return ((d0<Document>) s52.c().a(collection)).a(Filters.eq(key, value)).a(new ArrayList<>());
     }
 
     private static MainActivity main() {
@@ -61,9 +61,9 @@ public class MainDataTest {
 
     @Test
     public void loadSettingsSavesTheAndroidSettingRecord() {
-        s52.c().a("setting").a(new v0("VersionApp", "Android").a("AndroidVersionName_barcode", "2.5")
-                .a("Update_barcode", "1").a("daoxu_reward", 7).a("khoangcachhienthi", 0.3).a("Waiting_Scan_Barcode", 20));
-        s52.c().a("setting").a(new v0("VersionApp", "iOS").a("daoxu_reward", 99));
+        s52.c().a("setting").a(new Document("VersionApp", "Android").append("AndroidVersionName_barcode", "2.5")
+                .append("Update_barcode", "1").append("daoxu_reward", 7).append("khoangcachhienthi", 0.3).append("Waiting_Scan_Barcode", 20));
+        s52.c().a("setting").a(new Document("VersionApp", "iOS").append("daoxu_reward", 99));
         main().loadSettings();
         Wait.until(() -> "20".equals(prefs.getString("Waiting_Scan_Barcode", null)));
         assertEquals("2.5", prefs.getString("AndroidVersionNameOnGooglePlay", null));
@@ -96,8 +96,8 @@ public class MainDataTest {
 
     @Test
     public void coinsAndFlagsLoadIntoTheScreenAndPrefs() {
-        s52.c().a("user").a(new v0("UUID", "me").a("Coin", 42).a("IsShowAd", "0").a("Clicks", 2)
-                .a("ErrorAuthCount", 1).a("AiteReferral", "R1").a("IsClick", "0"));
+        s52.c().a("user").a(new Document("UUID", "me").append("Coin", 42).append("IsShowAd", "0").append("Clicks", 2)
+                .append("ErrorAuthCount", 1).append("AiteReferral", "R1").append("IsClick", "0"));
         prefs.edit().putString("ReadNewsCurrentDate", "20000101").putString("ReadNewsIdList", "1,2").commit();
         MainActivity activity = main();
         TextView coins = new TextView(activity);
@@ -115,7 +115,7 @@ public class MainDataTest {
         activity.loadUser();
         Wait.until(() -> "R1".equals(prefs.getString("AiteReferral", null)));
 
-        s52.c().a("redbutton").a(new v0("UUID", "me").a("ImageSuu", 0).a("Status", "0"));
+        s52.c().a("redbutton").a(new Document("UUID", "me").append("ImageSuu", 0).append("Status", "0"));
         activity.loadUserAndRedButton();
         Wait.until(() -> "1".equals(find("user", "UUID", "me").get(0).get("IsClick")));
         assertEquals("1", prefs.getString("IsClick", null));
@@ -123,14 +123,14 @@ public class MainDataTest {
 
     @Test
     public void addHistoryRaisesCoinsAndKeepsOneDailyRecord() {
-        s52.c().a("user").a(new v0("UUID", "me").a("Coin", 10));
+        s52.c().a("user").a(new Document("UUID", "me").append("Coin", 10));
         MainActivity activity = main();
         activity.addHistory("barcode", 5);
         Wait.until(() -> find("history", "UUID", "me").size() == 1);
         activity.addHistory("barcode", 5);
         Wait.until(() -> find("history", "UUID", "me").size() == 2
                 && find("user_date_history", "UUID", "me").get(0).get("ViewAds").equals(2));
-        v0 history = find("history", "UUID", "me").get(0);
+        Document history = find("history", "UUID", "me").get(0);
         assertEquals("107", history.get("WorkShuurui"));
         assertEquals("barcode", history.get("Naiyou"));
         assertEquals(20, find("user", "UUID", "me").get(0).get("Coin"));
@@ -141,8 +141,8 @@ public class MainDataTest {
 
     @Test
     public void redButtonAndUserFlagsChangeTheRecords() {
-        s52.c().a("user").a(new v0("UUID", "me").a("ErrorAuthCount", 1));
-        s52.c().a("redbutton").a(new v0("UUID", "me").a("ImageSuu", 5).a("Status", "1"));
+        s52.c().a("user").a(new Document("UUID", "me").append("ErrorAuthCount", 1));
+        s52.c().a("redbutton").a(new Document("UUID", "me").append("ImageSuu", 5).append("Status", "1"));
         MainActivity activity = main();
         activity.addRedButton("barcode", 3);
         Wait.until(() -> activity.redButtonList.size() == 1);
@@ -164,14 +164,14 @@ public class MainDataTest {
 
     @Test
     public void likeAndDeleteChangeTheFunImageRecord() {
-        s52.c().a("funimage").a(new v0("ImageKey", "k1").a("Likes", 0).a("DisLikes", 0).a("rate", 0));
+        s52.c().a("funimage").a(new Document("ImageKey", "k1").append("Likes", 0).append("DisLikes", 0).append("rate", 0));
         FunItem item = new FunItem();
         item.imageKey = "k1";
         MainActivity activity = main();
         activity.likeFunImage(true, item);
         activity.likeFunImage(false, item);
         Wait.until(() -> find("funimage", "ImageKey", "k1").get(0).get("DisLikes").equals(1));
-        v0 record = find("funimage", "ImageKey", "k1").get(0);
+        Document record = find("funimage", "ImageKey", "k1").get(0);
         assertEquals(1, record.get("Likes"));
         assertEquals(0, record.get("rate"));
         activity.deleteFunImage(item);
@@ -180,7 +180,7 @@ public class MainDataTest {
 
     @Test
     public void grantedLocationIsSavedToPrefsAndUserRecord() {
-        s52.c().a("user").a(new v0("UUID", "me"));
+        s52.c().a("user").a(new Document("UUID", "me"));
         MainShori shori = Robolectric.buildActivity(MainShori.class).setup().get();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(shori).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(1000, shadowOf(shori).getLastRequestedPermission().requestCode);

@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import c.g.b.a.j.a.s52;
-import g.a.v0;
 
 import java.util.List;
 
@@ -32,6 +31,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.bson.BsonDocument;
+import org.bson.Document;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
@@ -46,8 +47,8 @@ public class NotifyTest {
         app = RuntimeEnvironment.getApplication();
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         notes = shadowOf(nm);
-        s52.c().a("user").a(new g.a.u(), true);
-        s52.c().a("notifycation").a(new g.a.u(), true);
+        s52.c().a("user").a(new BsonDocument(), true);
+        s52.c().a("notifycation").a(new BsonDocument(), true);
     }
 
     private void prefs(String... kv) {
@@ -58,12 +59,12 @@ public class NotifyTest {
         e.commit();
     }
 
-    private static void insert(String coll, v0 doc) {
+    private static void insert(String coll, Document doc) {
         ((c.k.d0) s52.c().a(coll)).a((Object) doc);
     }
 
     private static void notice(String from, String kind, String date) {
-        insert("notifycation", new v0("AiteId", "me").a("UserId", from).a("NotifyShurui", kind).a("UpdateDate", date));
+        insert("notifycation", new Document("AiteId", "me").append("UserId", from).append("NotifyShurui", kind).append("UpdateDate", date));
     }
 
     private static String text(Notification n) {
@@ -89,12 +90,12 @@ public class NotifyTest {
     // Job 16: one notification per non-empty kind, newest sender, stable id per (aiteId, kind).
     @Test
     public void pushNotifyServicePostsOneNoticePerKindWithStableIds() {
-        insert("user", new v0("UUID", "bob").a("UserName", "Bob").a("IsShowImageUrl", "1").a("imageUrl", "pic"));
-        insert("user", new v0("UUID", "carol").a("UserName", "Carol"));
+        insert("user", new Document("UUID", "bob").append("UserName", "Bob").append("IsShowImageUrl", "1").append("imageUrl", "pic"));
+        insert("user", new Document("UUID", "carol").append("UserName", "Carol"));
         notice("bob", "1", "20240101000000");
         notice("carol", "1", "20240301000000");
         notice("bob", "3", "20240201000000");
-        insert("notifycation", new v0("AiteId", "other").a("UserId", "bob").a("NotifyShurui", "4"));
+        insert("notifycation", new Document("AiteId", "other").append("UserId", "bob").append("NotifyShurui", "4"));
         prefs("UUID", "me", "Online", "0", "userName", "Me", "Nenrei", "30", "Tanjoubi", "19940101");
 
         ServiceController<PushNotifyService> service = startPushNotify();
@@ -120,14 +121,14 @@ public class NotifyTest {
 
     @Test
     public void onlinePostsNothingAndNoRecordsGiveTheGeneralNotice() {
-        insert("user", new v0("UUID", "bob").a("UserName", "Bob"));
+        insert("user", new Document("UUID", "bob").append("UserName", "Bob"));
         notice("bob", "1", "20240101000000");
         prefs("UUID", "me", "Online", "1", "userName", "Me", "Nenrei", "30", "Tanjoubi", "19940101");
         startPushNotify();
         Wait.settle();
         assertEquals(0, notes.size());
 
-        s52.c().a("notifycation").a(new g.a.u(), true);
+        s52.c().a("notifycation").a(new BsonDocument(), true);
         prefs("Online", "0");
         startPushNotify();
         Wait.until(() -> notes.size() == 1);

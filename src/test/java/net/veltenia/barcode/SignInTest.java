@@ -15,7 +15,6 @@ import android.widget.TextView;
 import c.g.b.a.b.a.c.d.i;
 import c.g.b.a.j.a.s52;
 import c.k.d0;
-import c.k.z0.e.d_2;
 import c.o.a.a.a.v;
 import c.o.a.a.a.x;
 import c.o.a.a.a.y.j;
@@ -24,7 +23,6 @@ import com.facebook.login.widget.LoginButton;
 
 import app.listing.ProgressHidingWebViewClient;
 import net.veltenia.map.Map_barcodeActivity;
-import g.a.v0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +38,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.mongodb.client.model.Filters;
+import org.bson.BsonDocument;
+import org.bson.Document;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -49,7 +50,7 @@ public class SignInTest {
     @Before
     public void clearStore() {
         for (String name : COLLECTIONS) {
-            s52.c().a(name).a(new g.a.u(), true);
+            s52.c().a(name).a(new BsonDocument(), true);
         }
     }
 
@@ -62,9 +63,9 @@ public class SignInTest {
     }
 
     @SuppressWarnings("unchecked")
-    static List<v0> find(String coll, String key, String value) {
-        d0<v0> c = (d0<v0>) s52.c().a(coll);
-        return c.a(new d_2<>(key, value)).a(new ArrayList<>());
+    static List<Document> find(String coll, String key, String value) {
+        d0<Document> c = (d0<Document>) s52.c().a(coll);
+        return c.a(Filters.eq(key, value)).a(new ArrayList<>());
     }
 
     static String started(Activity activity) {
@@ -149,7 +150,7 @@ public class SignInTest {
                 .putString("UserNameGoogle", "Ann").putString("EmailGoogle", "ann@example.com").commit();
         Robolectric.buildActivity(MainShori.class).setup();
         Wait.until(() -> find("user", "UUID", "u-1").size() == 1 && pref("myReferralKey") != null);
-        v0 user = find("user", "UUID", "u-1").get(0);
+        Document user = find("user", "UUID", "u-1").get(0);
         assertEquals(Set.of("_id", "UUID", "UserIdGoogle", "UserIdTwitter", "UserIdFacebook", "UserNameFacebook",
                 "UserNameGoogle", "UserNameTwitter", "EmailFacebook", "EmailGoogle", "EmailTwitter", "ImageFacebook",
                 "ImageGoogle", "ImageTwitter", "LoginMode", "DefaultImageLocal", "DefaultImageServer", "UserName",
@@ -158,11 +159,11 @@ public class SignInTest {
                 "Gakureki", "Daigaku", "shuugyou", "Position", "Basho", "kyuryou", "kodomoiru", "kodomokipo",
                 "hitoride", "shumi", "kekkonkipo", "osake", "tabako", "IsShowAd", "Source", "status",
                 "myReferralKey", "InsertDate", "UpdateDate"), user.keySet());
-        assertEquals("g-1", user.c("UserIdGoogle"));
-        assertEquals("Ann", user.c("UserName"));
-        assertEquals("1", user.c("LoginMode"));
-        assertEquals(8, user.c("myReferralKey").length());
-        assertEquals(user.c("myReferralKey"), pref("myReferralKey"));
+        assertEquals("g-1", user.getString("UserIdGoogle"));
+        assertEquals("Ann", user.getString("UserName"));
+        assertEquals("1", user.getString("LoginMode"));
+        assertEquals(8, user.getString("myReferralKey").length());
+        assertEquals(user.getString("myReferralKey"), pref("myReferralKey"));
 
         Robolectric.buildActivity(MainShori.class).setup();
         prefs().edit().putString("UUID", "u-new").putString("EmailGoogle", "").commit();
@@ -201,7 +202,7 @@ public class SignInTest {
         for (String coll : COLLECTIONS) {
             for (String[] r : new String[][] {{"u-del", "u-del", "x"}, {"other", "other", "u-del"},
                     {"other", "other", "other"}}) {
-                ((d0) s52.c().a(coll)).a((Object) new v0("UUID", r[0]).a("UserId", r[1]).a("AiteId", r[2]));
+                ((d0) s52.c().a(coll)).a((Object) new Document("UUID", r[0]).append("UserId", r[1]).append("AiteId", r[2]));
             }
         }
         prefs().edit().putString("deleteaccount", "1").commit();
@@ -255,7 +256,7 @@ public class SignInTest {
     @Test
     public void menuButtonsReachEachScreenAndTheDeletePrompt() {
         prefs().edit().putString("UUID", "u-7").putString("curentmodelogin", "2").commit();
-        ((d0) s52.c().a("user")).a((Object) new v0("UUID", "u-7").a("Coin", 12));
+        ((d0) s52.c().a("user")).a((Object) new Document("UUID", "u-7").append("Coin", 12));
         MainShori menu = menu();
         int[] buttons = {R.id.btn_map_game, R.id.btn_image_menu, R.id.btn_user_list, R.id.btn_user_info};
         Class<?>[] screens = {Map_barcodeActivity.class, ImageFunKanriActivity.class, UserListActivity.class,

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.g.b.a.j.a.s52;
 import c.k.d0;
 
-import g.a.u;
-import g.a.v0;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,24 +19,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.bson.BsonDocument;
+import org.bson.Document;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsersTest {
     private static final String ME = "me-uuid";
-    private d0<v0> users;
+    private d0<Document> users;
 
     @Before
     public void setUp() {
-        users = (d0<v0>) s52.c().a("user");
-        users.a(new u(), true);
+        users = (d0<Document>) s52.c().a("user");
+        users.a(new BsonDocument(), true);
         RuntimeEnvironment.getApplication().getSharedPreferences("AppUserData", Context.MODE_PRIVATE).edit()
                 .clear().putString("UUID", ME).commit();
     }
 
     @Test
     public void userInfoShowsNameMailDateAndStatus() {
-        users.a(new v0("UUID", ME).a("UserName", "Lan").a("EmailFacebook", "").a("EmailGoogle", "lan@g.test")
-                .a("EmailTwitter", "lan@t.test").a("InsertDate", "20230405123000").a("status", "1"));
+        users.a(new Document("UUID", ME).append("UserName", "Lan").append("EmailFacebook", "").append("EmailGoogle", "lan@g.test")
+                .append("EmailTwitter", "lan@t.test").append("InsertDate", "20230405123000").append("status", "1"));
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         Wait.until(() -> info.findViewById(R.id.progress_getinfo).getVisibility() == View.INVISIBLE);
 
@@ -53,7 +53,7 @@ public class UsersTest {
     public void userListSortsByCoinFifteenAPageThenMoreOnScroll() {
         for (int i = 0; i < 17; i++) {
             int coin = (i * 7) % 17 * 10;
-            users.a(new v0("UUID", "u" + i).a("UserName", "name" + coin).a("Coin", coin));
+            users.a(new Document("UUID", "u" + i).append("UserName", "name" + coin).append("Coin", coin));
         }
         UserListActivity list = Robolectric.buildActivity(UserListActivity.class).setup().get();
         RecyclerView rv = list.recyclerView;

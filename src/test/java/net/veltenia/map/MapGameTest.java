@@ -17,7 +17,6 @@ import android.content.pm.PackageManager;
 import c.g.b.a.j.a.s52;
 import c.g.b.a.l.h.b_2;
 import com.google.android.gms.maps.model.LatLng;
-import g.a.v0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import util.permission.dialog.PermissionDeniedDialog;
 import util.permission.dialog.RationaleDialog;
+import com.mongodb.client.model.Filters;
+import org.bson.BsonDocument;
+import org.bson.Document;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapGameTest {
@@ -46,20 +48,20 @@ public class MapGameTest {
     @Before
     public void setUp() {
         for (String name : new String[]{"user", "history", "redbutton"}) {
-            s52.c().a(name).a(new g.a.u(), true);
+            s52.c().a(name).a(new BsonDocument(), true);
         }
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("AppUserData", Context.MODE_PRIVATE);
         prefs.edit().putString("UUID", ID).putString("khoangcachhienthi", "0.5").commit();
     }
 
     private void seedUser(String isShowAd, int clicks, String isClick) {
-        ((c.k.d0) s52.c().a("user")).a((Object) new v0("UUID", ID).a("Coin", 5).a("IsShowAd", isShowAd)
-                .a("Clicks", clicks).a("IsClick", isClick));
+        ((c.k.d0) s52.c().a("user")).a((Object) new Document("UUID", ID).append("Coin", 5).append("IsShowAd", isShowAd)
+                .append("Clicks", clicks).append("IsClick", isClick));
     }
 
     @SuppressWarnings("unchecked")
-    private static List<v0> find(String collection) {
-        return (List<v0>) ((c.k.d0) s52.c().a(collection)).a(new c.k.z0.e.d_2<>("UUID", ID)).a(new ArrayList<>());
+    private static List<Document> find(String collection) {
+        return (List<Document>) ((c.k.d0) s52.c().a(collection)).a(Filters.eq("UUID", ID)).a(new ArrayList<>());
     }
 
     /** Starts the screen and lets the resume's user and ad loads finish (IsClick is written last). */
@@ -180,7 +182,7 @@ public class MapGameTest {
         assertFalse(activity.updateDialog.isShowing());
         assertEquals("0", prefs.getString("IsClick", ""));
         Wait.until(() -> find("history").size() == 1);
-        v0 history = find("history").get(0);
+        Document history = find("history").get(0);
         assertEquals("barcode", history.get("Naiyou"));
         assertEquals(7, history.get("Xu"));
         Wait.until(() -> Integer.valueOf(12).equals(find("user").get(0).get("Coin")));

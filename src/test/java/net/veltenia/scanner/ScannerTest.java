@@ -20,15 +20,12 @@ import android.widget.TextView;
 
 import c.g.b.a.j.a.s52;
 import c.k.d0;
-import c.k.z0.e.d_2;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import g.a.u;
-import g.a.v0;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -52,6 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import com.mongodb.client.model.Filters;
+import org.bson.BsonDocument;
+import org.bson.Document;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTest {
@@ -62,10 +62,10 @@ public class ScannerTest {
     @Before
     public void setUp() throws Exception {
         for (String name : new String[] {"user", "history", "redbutton"}) {
-            s52.c().a(name).a(new u(), true);
+            s52.c().a(name).a(new BsonDocument(), true);
         }
         MobileAds.setNoFillCount(0);
-        ((d0) s52.c().a("user")).a((Object) new v0("UUID", "scan-me").a("Coin", 5).a("ErrorAuthCount", 0));
+        ((d0) s52.c().a("user")).a((Object) new Document("UUID", "scan-me").append("Coin", 5).append("ErrorAuthCount", 0));
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("AppUserData", Context.MODE_PRIVATE);
         pref("UUID", "scan-me");
         pref("CheckRobotPercent", "1000000000");
@@ -103,8 +103,8 @@ public class ScannerTest {
         return a.updateDialog;
     }
 
-    private static List<v0> find(String collection) {
-        return ((d0<v0>) s52.c().a(collection)).a(new d_2<>("UUID", "scan-me")).a(new ArrayList<>());
+    private static List<Document> find(String collection) {
+        return ((d0<Document>) s52.c().a(collection)).a(Filters.eq("UUID", "scan-me")).a(new ArrayList<>());
     }
 
     private static Object user(String key) {
@@ -190,8 +190,8 @@ public class ScannerTest {
     @Test
     public void robotCheckCountsWrongAndEmptyAnswersAndRightSumClears() {
         pref("ErrorAuthCount", "1");
-        s52.c().a("user").a(new u(), true);
-        ((d0) s52.c().a("user")).a((Object) new v0("UUID", "scan-me").a("ErrorAuthCount", 1));
+        s52.c().a("user").a(new BsonDocument(), true);
+        ((d0) s52.c().a("user")).a((Object) new Document("UUID", "scan-me").append("ErrorAuthCount", 1));
         ScannerActivity a = start();
         Wait.until(() -> prefs.contains("AiteReferral")); // the user load of onResume is done
         answer(a, "");
@@ -223,7 +223,7 @@ public class ScannerTest {
 
     @Test
     public void lockDialogWhenAdsOffOrThreeClicksOrErrors() {
-        s52.c().a("user").a(new u(), true);
+        s52.c().a("user").a(new BsonDocument(), true);
         assertNull(start().updateDialog);
         for (String key : new String[] {"IsShowAdAllUser", "Clicks", "ErrorAuthCount"}) {
             prefs.edit().clear().putString("UUID", "scan-me").putString(key, key.startsWith("Is") ? "0" : "3")

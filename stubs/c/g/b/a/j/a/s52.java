@@ -13,15 +13,12 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.PowerManager;
 import c.k.d0;
-import c.k.z0.e.d_2;
 import com.mongodb.client.MongoClient;
 import com.mongodb.client.MongoClients;
 import com.mongodb.client.model.Filters;
 import com.mongodb.client.model.Sorts;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
-import g.a.c1.a_2;
-import g.a.v0;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,9 +31,8 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import org.bson.BsonDocument;
-import org.bson.codecs.configuration.CodecRegistry;
 import org.bson.conversions.Bson;
+import org.bson.Document;
 
 public final class s52 {
 
@@ -90,43 +86,43 @@ public final class s52 {
     }
 
     /** All filters must match. */
-    public static a_2 a(a_2... filters) {
-        return wrap(Filters.and(list(filters)));
+    public static Bson a(Bson... filters) {
+        return Filters.and(list(filters));
     }
 
     /** A single filter given on its own (the AND of one filter is that filter). */
-    public static a_2 a(a_2 filter) {
-        return a(new a_2[]{filter});
+    public static Bson a(Bson filter) {
+        return a(new Bson[]{filter});
     }
 
     /** Any of the filters must match. */
-    public static a_2 b(a_2... filters) {
-        return wrap(Filters.or(list(filters)));
+    public static Bson b(Bson... filters) {
+        return Filters.or(list(filters));
     }
 
     /** Field equals value. */
-    public static a_2 a(String key, Object value) {
-        return wrap(Filters.eq(key, value));
+    public static Bson a(String key, Object value) {
+        return Filters.eq(key, value);
     }
 
     /** Field is less than value. */
-    public static a_2 b(String key, Object value) {
-        return wrap(Filters.lt(key, value));
+    public static Bson b(String key, Object value) {
+        return Filters.lt(key, value);
     }
 
     /** Sort by the fields, each descending, the first field first. */
-    public static a_2 a(String[] keys) {
-        return wrap(Sorts.descending(keys));
+    public static Bson a(String[] keys) {
+        return Sorts.descending(keys);
     }
 
     /** The field as text: null when absent or null, a string as is, any other value as its String.valueOf. */
-    public static String c(v0 document, String key) {
+    public static String c(Document document, String key) {
         Object value = document.get(key);
         return value == null ? null : String.valueOf(value);
     }
 
     /** The field as an int: 0 when absent, null or not a number; a number is cut to int; text is parsed. */
-    public static int b(v0 document, String key) {
+    public static int b(Document document, String key) {
         Object value = document.get(key);
         if (value instanceof Number) {
             return ((Number) value).intValue();
@@ -142,7 +138,7 @@ public final class s52 {
     }
 
     /** The field as a double: 0.0 when absent, null or not a number; text is parsed. */
-    public static double a(v0 document, String key) {
+    public static double a(Document document, String key) {
         Object value = document.get(key);
         if (value instanceof Number) {
             return ((Number) value).doubleValue();
@@ -158,9 +154,9 @@ public final class s52 {
     }
 
     /** The user record (collection user of the app database) whose UUID is uuid, or null when there is none. */
-    public static v0 c(String uuid) {
-        d0<v0> users = (d0<v0>) c().a("user");
-        List<v0> found = users.a(new d_2<>("UUID", uuid)).a(new ArrayList<>());
+    public static Document c(String uuid) {
+        d0<Document> users = (d0<Document>) c().a("user");
+        List<Document> found = users.a(Filters.eq("UUID", uuid)).a(new ArrayList<>());
         return found.isEmpty() ? null : found.get(0);
     }
 
@@ -176,34 +172,25 @@ public final class s52 {
 
     /** A new 8-character referral code that no user record holds yet as myReferralKey. */
     public static String g() {
-        d0<v0> users = (d0<v0>) c().a("user");
+        d0<Document> users = (d0<Document>) c().a("user");
         while (true) {
             StringBuilder code = new StringBuilder();
             for (int n = 0; n < 8; n++) {
                 code.append(REFERRAL_ALPHABET.charAt(RANDOM.nextInt(REFERRAL_ALPHABET.length())));
             }
             String key = code.toString();
-            if (users.a(new d_2<>("myReferralKey", key)).a(new ArrayList<>()).isEmpty()) {
+            if (users.a(Filters.eq("myReferralKey", key)).a(new ArrayList<>()).isEmpty()) {
                 return key;
             }
         }
     }
 
-    private static List<Bson> list(a_2[] filters) {
+    private static List<Bson> list(Bson[] filters) {
         List<Bson> list = new ArrayList<>();
-        for (a_2 f : filters) {
+        for (Bson f : filters) {
             list.add(f);
         }
         return list;
-    }
-
-    private static a_2 wrap(Bson bson) {
-        return new a_2() {
-            @Override
-            public <T> BsonDocument toBsonDocument(Class<T> documentClass, CodecRegistry codecRegistry) {
-                return bson.toBsonDocument(documentClass, codecRegistry);
-            }
-        };
     }
 
     // ---- app state and device ----
