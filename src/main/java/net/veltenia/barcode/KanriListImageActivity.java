@@ -24,6 +24,7 @@ import c.k.z0.b_2;
 import java.util.ArrayList;
 import java.util.List;
 import com.mongodb.client.model.Filters;
+import com.mongodb.client.model.Sorts;
 import org.bson.Document;
 import org.bson.conversions.Bson;
 
@@ -198,9 +199,9 @@ public class KanriListImageActivity extends MainActivity {
                 com_arrFindImage.i.g = offset;
                 com_arrFindImage.i.b = size;
 
-                Bson s = s52.a(new String[]{
+                Bson s = Sorts.descending(
                         "InsertFunnyCollectionDate", "UUID", "FunnyCollectionId", "IndexImg"
-                });
+                );
                 com_arrFindImage.i.h = s;
                 List<Document> arrFindImage = new ArrayList<Document>();
                 results = (List<Document>) com_arrFindImage.a().a(arrFindImage);
@@ -213,9 +214,9 @@ public class KanriListImageActivity extends MainActivity {
                 w com_arrFindImage = (w) collection.a(Filters.eq("IsShowImageUrl", "0"), collection.b);
                 com_arrFindImage.i.g = offset;
                 com_arrFindImage.i.b = size;
-                Bson s = s52.a(new String[]{
+                Bson s = Sorts.descending(
                         "InsertFunnyCollectionDate", "UUID", "FunnyCollectionId", "IndexImg"
-                });
+                );
                 com_arrFindImage.i.h = s;
 
                 List<Document> arrFindImage = new ArrayList<Document>();

@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
         public String doInBackground(String... params) {
             try {
                 c.k.z0.b_2<Document> allUpdateToServer = s52.c().a("funimage");
-                Bson condalluser = s52.a(new Bson[]{Filters.eq("ImageKey", funImage.imageKey)});
+                Bson condalluser = Filters.and(Filters.eq("ImageKey", funImage.imageKey));
                 ((d0) allUpdateToServer).a(condalluser, false);
             } catch (Exception ex) {
                 ex.getMessage();
@@ -587,10 +587,10 @@ public class MainActivity extends AppCompatActivity {
                 d0<Document> redButtonCollection = (d0) doc_redbutton_document;
                 redButtonCollection.a(insert_redbutton_document);
 
-                Bson cond_redtub_document = s52.a(new Bson[]{
+                Bson cond_redtub_document = Filters.and(
                         Filters.eq("UUID", userUuid),
-                        s52.b(new Bson[]{s52.b("ImageSuu", Integer.valueOf(2)), Filters.eq("Status", "0")})
-                });
+                        Filters.or(Filters.lt("ImageSuu", 2), Filters.eq("Status", "0"))
+                );
 
                 d0 redButtonQuery = (d0) doc_redbutton_document;
                 redButtonList = (List) redButtonQuery.a(cond_redtub_document, redButtonQuery.b).a(new ArrayList<>());
@@ -681,10 +681,10 @@ public class MainActivity extends AppCompatActivity {
 
             String currentDateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
-            Bson cond_userdate_document = s52.a(new Bson[]{
+            Bson cond_userdate_document = Filters.and(
                     Filters.eq("UUID", userUuid),
                     Filters.eq("Date", currentDate)
-            });
+            );
 
             Document insert_docx = new Document();
 
@@ -712,7 +712,7 @@ public class MainActivity extends AppCompatActivity {
 
             String currentDateTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
-            Bson cond_userdate_document = s52.a(new Bson[]{Filters.eq("Date", currentDate)});
+            Bson cond_userdate_document = Filters.and(Filters.eq("Date", currentDate));
 
             Document insert_docx = new Document();
 
@@ -1164,10 +1164,10 @@ public class MainActivity extends AppCompatActivity {
 
                 c.k.z0.b_2<Document> doc_redbutton_document = s52.c().a("redbutton");
 
-                Bson cond_redtub_document = s52.a(new Bson[]{
+                Bson cond_redtub_document = Filters.and(
                         Filters.eq("UUID", userUuid),
-                        s52.b(new Bson[]{s52.b("ImageSuu", Integer.valueOf(2)), Filters.eq("Status", "0")})
-                });
+                        Filters.or(Filters.lt("ImageSuu", 2), Filters.eq("Status", "0"))
+                );
 
                 d0 redButtonCollection = (d0) doc_redbutton_document;
                 redButtonList = (List) redButtonCollection.a(cond_redtub_document, redButtonCollection.b).a(new ArrayList<>());
@@ -1748,23 +1748,23 @@ public class MainActivity extends AppCompatActivity {
                 // Find the user by UUID or by the account of the current login mode
                 Bson cond_user_document = "1".equals(loginInfo.loginMode)
                         ? !"".equals(loginInfo.emailGoogle)
-                        ? s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
-                        s52.a("EmailGoogle", (Object) loginInfo.emailGoogle)})
-                        : s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
-                        s52.a("UserIdGoogle", (Object) loginInfo.userIdGoogle)}) : null;
+                        ? Filters.or(Filters.eq("UUID", loginInfo.uuid),
+                        Filters.eq("EmailGoogle", loginInfo.emailGoogle))
+                        : Filters.or(Filters.eq("UUID", loginInfo.uuid),
+                        Filters.eq("UserIdGoogle", loginInfo.userIdGoogle)) : null;
                 if ("2".equals(loginInfo.loginMode)) {
                     cond_user_document = !"".equals(loginInfo.emailTwitter)
-                            ? s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
-                            s52.a("EmailTwitter", (Object) loginInfo.emailTwitter)})
-                            : s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
-                            s52.a("UserIdTwitter", (Object) loginInfo.userIdTwitter)});
+                            ? Filters.or(Filters.eq("UUID", loginInfo.uuid),
+                            Filters.eq("EmailTwitter", loginInfo.emailTwitter))
+                            : Filters.or(Filters.eq("UUID", loginInfo.uuid),
+                            Filters.eq("UserIdTwitter", loginInfo.userIdTwitter));
                 }
                 if ("3".equals(loginInfo.loginMode)) {
                     cond_user_document = !"".equals(loginInfo.emailFacebook)
-                            ? s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
-                            s52.a("EmailFacebook", (Object) loginInfo.emailFacebook)})
-                            : s52.b(new Bson[]{s52.a("UUID", (Object) loginInfo.uuid),
-                            s52.a("UserIdFacebook", (Object) loginInfo.userIdFacebook)});
+                            ? Filters.or(Filters.eq("UUID", loginInfo.uuid),
+                            Filters.eq("EmailFacebook", loginInfo.emailFacebook))
+                            : Filters.or(Filters.eq("UUID", loginInfo.uuid),
+                            Filters.eq("UserIdFacebook", loginInfo.userIdFacebook));
                 }
                 c.k.z0.b_2<Document> doc_user = s52.c().a("user");
                 d0 userCollection = (d0) doc_user;
@@ -1775,7 +1775,7 @@ public class MainActivity extends AppCompatActivity {
                     Document user = (Document) iterator.next();
                     if ("1".equals(loginInfo.loginMode)) {
                         if (!loginInfo.userIdGoogle.equals(user.getString("UserIdGoogle"))) {
-                            userCollection.a(s52.a("UUID", (Object) loginInfo.uuid),
+                            userCollection.a(Filters.eq("UUID", loginInfo.uuid),
                                     new Document("$set",
                                             new Document("UserIdGoogle", loginInfo.userIdGoogle).append("UserNameGoogle", loginInfo.userNameGoogle)
                                                     .append("UserName", loginInfo.userNameGoogle).append("EmailGoogle", loginInfo.emailGoogle)
@@ -1788,7 +1788,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if ("2".equals(loginInfo.loginMode)) {
                         if (!loginInfo.userIdTwitter.equals(user.getString("UserIdTwitter"))) {
-                            userCollection.a(s52.a("UUID", (Object) loginInfo.uuid),
+                            userCollection.a(Filters.eq("UUID", loginInfo.uuid),
                                     new Document("$set",
                                             new Document("UserIdTwitter", loginInfo.userIdTwitter).append("UserNameTwitter", loginInfo.userNameTwitter)
                                                     .append("UserName", loginInfo.userNameTwitter).append("EmailTwitter", loginInfo.emailTwitter)
@@ -1801,7 +1801,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if ("3".equals(loginInfo.loginMode)) {
                         if (!loginInfo.userIdFacebook.equals(user.getString("UserIdFacebook"))) {
-                            userCollection.a(s52.a("UUID", (Object) loginInfo.uuid),
+                            userCollection.a(Filters.eq("UUID", loginInfo.uuid),
                                     new Document("$set",
                                             new Document("UserIdFacebook", loginInfo.userIdFacebook).append("UserNameFacebook", loginInfo.userNameFacebook)
                                                     .append("UserName", loginInfo.userNameFacebook).append("EmailFacebook", loginInfo.emailFacebook)

@@ -455,8 +455,8 @@ public class MainShori extends MainActivity {
                 b_2<Document> query1 = s52.c()
                         .a("user");
                 query1
-                        .a(s52
-                                .a(
+                        .a(Filters
+                                .and(
                                         Filters.eq("UUID",userUuid)
 
                                 ), true);
@@ -464,8 +464,8 @@ public class MainShori extends MainActivity {
                 b_2<Document> query2 = s52.c()
                         .a("userimage");
                 query2
-                        .a(s52
-                                .a(
+                        .a(Filters
+                                .and(
                                         Filters.eq("UUID",userUuid)
 
                                 ), true);
@@ -473,8 +473,8 @@ public class MainShori extends MainActivity {
                 b_2<Document> query3 = s52.c()
                         .a("yameru");
                 query3
-                        .a(s52
-                                .b(
+                        .a(Filters
+                                .or(
                                         Filters.eq("UserId",userUuid),
                                         Filters.eq("AiteId",userUuid)
 
@@ -483,8 +483,8 @@ public class MainShori extends MainActivity {
                 b_2<Document> query4 = s52.c()
                         .a("suki");
                 query4
-                        .a(s52
-                                .b(
+                        .a(Filters
+                                .or(
                                         Filters.eq("UserId",userUuid),
                                         Filters.eq("AiteId",userUuid)
 
@@ -493,8 +493,8 @@ public class MainShori extends MainActivity {
                 b_2<Document> query5 = s52.c()
                         .a("oshirase");
                 query5
-                        .a(s52
-                                .a(
+                        .a(Filters
+                                .and(
                                         Filters.eq("UserId",userUuid)
 
                                 ), true);
@@ -502,8 +502,8 @@ public class MainShori extends MainActivity {
                 b_2<Document> query6 = s52.c()
                         .a("miru");
                 query6
-                        .a(s52
-                                .b(
+                        .a(Filters
+                                .or(
                                         Filters.eq("UserId",userUuid),
                                         Filters.eq("AiteId",userUuid)
 
@@ -512,8 +512,8 @@ public class MainShori extends MainActivity {
                 b_2<Document> query7 = s52.c()
                         .a("message");
                 query7
-                        .a(s52
-                                .b(
+                        .a(Filters
+                                .or(
                                         Filters.eq("UserId",userUuid),
                                         Filters.eq("AiteId",userUuid)
 
@@ -522,8 +522,8 @@ public class MainShori extends MainActivity {
                 b_2<Document> query8 = s52.c()
                         .a("matching");
                 query8
-                        .a(s52
-                                .b(
+                        .a(Filters
+                                .or(
                                         Filters.eq("UserId",userUuid),
                                         Filters.eq("AiteId",userUuid)
 
@@ -532,8 +532,8 @@ public class MainShori extends MainActivity {
                 b_2<Document> query9 = s52.c()
                         .a("hokoku");
                 query9
-                        .a(s52
-                                .b(
+                        .a(Filters
+                                .or(
                                         Filters.eq("UserId",userUuid),
                                         Filters.eq("AiteId",userUuid)
 
@@ -542,8 +542,8 @@ public class MainShori extends MainActivity {
                 b_2<Document> query10 = s52.c()
                         .a("notifycation");
                 query10
-                        .a(s52
-                                .b(
+                        .a(Filters
+                                .or(
                                         Filters.eq("UserId",userUuid),
                                         Filters.eq("AiteId",userUuid)
 

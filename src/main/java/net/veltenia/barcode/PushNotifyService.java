@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import com.mongodb.client.model.Filters;
+import com.mongodb.client.model.Sorts;
 import org.bson.Document;
 import org.bson.conversions.Bson;
 
@@ -87,20 +88,20 @@ public class PushNotifyService extends Service {
                     c.k.z0.b_2<Document> querySuki = s52.c().a("notifycation");
                     // The kind code in each query must match the one postNotifications passes to
                     // buildNotice and showNotification for that list.
-                    Bson dataConditionSuki = s52.a(new Bson[]{Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "3")});
+                    Bson dataConditionSuki = Filters.and(Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "3"));
                     d0 storeSuki = (d0) querySuki;
                     w findSuki = (w) storeSuki.a(dataConditionSuki, storeSuki.b);
-                    Bson dataCondition1Suki = s52.a(new String[]{"UpdateDate"});
+                    Bson dataCondition1Suki = Sorts.descending("UpdateDate");
                     findSuki.i.h = dataCondition1Suki;
                     sukiList = (List) findSuki.a().a(new ArrayList<>());
                     sukiCount = sukiList.size();
 
                     // マッチング判定
                     c.k.z0.b_2<Document> query = s52.c().a("notifycation");
-                    Bson dataCondition = s52.a(new Bson[]{Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "2")});
+                    Bson dataCondition = Filters.and(Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "2"));
                     d0 store = (d0) query;
                     w find = (w) store.a(dataCondition, store.b);
-                    Bson dataCondition1 = s52.a(new String[]{"UpdateDate"});
+                    Bson dataCondition1 = Sorts.descending("UpdateDate");
                     find.i.h = dataCondition1;
                     matchingList = (List) find.a().a(new ArrayList<>());
                     // This assigns rather than adds, which resets totalCount for this run. It must
@@ -109,10 +110,10 @@ public class PushNotifyService extends Service {
 
                     // Lấy thông báo message
                     c.k.z0.b_2<Document> queryMessage = s52.c().a("notifycation");
-                    Bson dataConditionMessage = s52.a(new Bson[]{Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "1")});
+                    Bson dataConditionMessage = Filters.and(Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "1"));
                     d0 storeMessage = (d0) queryMessage;
                     w findMessage = (w) storeMessage.a(dataConditionMessage, storeMessage.b);
-                    Bson dataCondition1Message = s52.a(new String[]{"UpdateDate"});
+                    Bson dataCondition1Message = Sorts.descending("UpdateDate");
                     findMessage.i.h = dataCondition1Message;
                     messageList = (List) findMessage.a().a(new ArrayList<>());
                     messageCount = messageList.size();
@@ -122,10 +123,10 @@ public class PushNotifyService extends Service {
 
                     // Lấy thông báo Miru
                     c.k.z0.b_2<Document> queryMiru = s52.c().a("notifycation");
-                    Bson dataConditionMiru = s52.a(new Bson[]{Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "4")});
+                    Bson dataConditionMiru = Filters.and(Filters.eq("AiteId", userUuid), Filters.eq("NotifyShurui", "4"));
                     d0 storeMiru = (d0) queryMiru;
                     w findMiru = (w) storeMiru.a(dataConditionMiru, storeMiru.b);
-                    Bson dataCondition1Miru = s52.a(new String[]{"UpdateDate"});
+                    Bson dataCondition1Miru = Sorts.descending("UpdateDate");
                     findMiru.i.h = dataCondition1Miru;
                     miruList = (List) findMiru.a().a(new ArrayList<>());
                     miruCount = miruList.size();

@@ -21,6 +21,7 @@ import app.model.UserItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mongodb.client.model.Sorts;
 import org.bson.BsonDocument;
 import org.bson.Document;
 import org.bson.conversions.Bson;
@@ -188,7 +189,7 @@ public class UserListActivity extends MainActivity {
             query.i.g = offset;
             query.i.b = limit;
 
-            Bson dataCondition1 = s52.a(new String[]{"Coin"});
+            Bson dataCondition1 = Sorts.descending("Coin");
             query.i.h = dataCondition1;
 
             listDataDocument = (List) query.a().a(new ArrayList<>());

@@ -24,6 +24,7 @@ import c.k.z0.b_2;
 import java.util.ArrayList;
 import java.util.List;
 import com.mongodb.client.model.Filters;
+import com.mongodb.client.model.Sorts;
 import org.bson.Document;
 import org.bson.conversions.Bson;
 
@@ -273,7 +274,7 @@ public class XemListImageActivity extends MainActivity {
                 w query = (w) collectionImpl.a(uuidFilter, collectionImpl.b);
                 query.i.g=offset;
                 query.i.b=pageSize;
-                Bson bb= s52.a(new String[]{"InsertFunnyCollectionDate","UUID","FunnyCollectionId","IndexImg"});
+                Bson bb= Sorts.descending("InsertFunnyCollectionDate","UUID","FunnyCollectionId","IndexImg");
                 query.i.h=bb;
                 List<Document> ds=new ArrayList<>();
                 itemLoad=(List<Document>) query.a().a(ds);

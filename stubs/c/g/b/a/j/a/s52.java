@@ -16,7 +16,6 @@ import c.k.d0;
 import com.mongodb.client.MongoClient;
 import com.mongodb.client.MongoClients;
 import com.mongodb.client.model.Filters;
-import com.mongodb.client.model.Sorts;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import java.io.File;
@@ -31,7 +30,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import org.bson.conversions.Bson;
 import org.bson.Document;
 
 public final class s52 {
@@ -83,36 +81,6 @@ public final class s52 {
     /** The token database. */
     public static c.k.z0.a_2 d() {
         return new c.k.z0.a_2(client().getDatabase(TOKEN_DATABASE));
-    }
-
-    /** All filters must match. */
-    public static Bson a(Bson... filters) {
-        return Filters.and(list(filters));
-    }
-
-    /** A single filter given on its own (the AND of one filter is that filter). */
-    public static Bson a(Bson filter) {
-        return a(new Bson[]{filter});
-    }
-
-    /** Any of the filters must match. */
-    public static Bson b(Bson... filters) {
-        return Filters.or(list(filters));
-    }
-
-    /** Field equals value. */
-    public static Bson a(String key, Object value) {
-        return Filters.eq(key, value);
-    }
-
-    /** Field is less than value. */
-    public static Bson b(String key, Object value) {
-        return Filters.lt(key, value);
-    }
-
-    /** Sort by the fields, each descending, the first field first. */
-    public static Bson a(String[] keys) {
-        return Sorts.descending(keys);
     }
 
     /** The field as text: null when absent or null, a string as is, any other value as its String.valueOf. */
@@ -185,13 +153,6 @@ public final class s52 {
         }
     }
 
-    private static List<Bson> list(Bson[] filters) {
-        List<Bson> list = new ArrayList<>();
-        for (Bson f : filters) {
-            list.add(f);
-        }
-        return list;
-    }
 
     // ---- app state and device ----
 
