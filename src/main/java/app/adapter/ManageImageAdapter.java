@@ -145,9 +145,9 @@ public class ManageImageAdapter extends RecyclerView.Adapter implements Filterab
                     public void onClick(View v) {
                         // The item comes from the tag set at bind time, not from a position. It is
                         // removed from allItems only, and refreshItem gets the remaining count.
-                        FunItem purpose = (FunItem) v.getTag();
-                        activity.deleteFunImage(purpose);
-                        allItems.remove(purpose);
+                        FunItem item = (FunItem) v.getTag();
+                        activity.deleteFunImage(item);
+                        allItems.remove(item);
                         activity.refreshItem(allItems.size());
                     }
                 });

@@ -157,7 +157,7 @@ public class ViewImageAdapter extends RecyclerView.Adapter implements Filterable
                             @Override
                             public void onClick(View v) {
 
-                                FunItem purpose = (FunItem) v.getTag();
+                                FunItem item = (FunItem) v.getTag();
 
                                 String temlikes = activity.getStringPref(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.LikedList), "");
                                 // Liked ids are kept as one comma-joined preference string.
@@ -167,16 +167,16 @@ public class ViewImageAdapter extends RecyclerView.Adapter implements Filterable
                                 // An id is counted at most once per stored list. The count is
                                 // bumped and the rows are rebound before likeFunImage, and the id is
                                 // saved afterwards.
-                                if (arrayOfLikes.contains(purpose.id) == false) {
+                                if (arrayOfLikes.contains(item.id) == false) {
                                     // likes must hold a decimal integer. Otherwise parseInt throws
                                     // NumberFormatException, and nothing in this click handler
                                     // catches it.
-                                    int i = Integer.parseInt(purpose.likes);
-                                    purpose.likes = String.valueOf(i + 1);
+                                    int i = Integer.parseInt(item.likes);
+                                    item.likes = String.valueOf(i + 1);
                                     // Rebinds every row so likesView shows the new count.
                                     notifyDataSetChanged();
-                                    activity.likeFunImage(true, purpose);
-                                    arrayOfLikes.add(purpose.id);
+                                    activity.likeFunImage(true, item);
+                                    arrayOfLikes.add(item.id);
                                     temlikes = TextUtils.join(",", arrayOfLikes);
 
                                     activity.saveStringPref(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.LikedList), temlikes);
@@ -199,19 +199,19 @@ public class ViewImageAdapter extends RecyclerView.Adapter implements Filterable
                                 // Mirrors the like handler, using dislikes and DisLikedList. The
                                 // two lists are separate, so one id can be both liked and
                                 // disliked.
-                                FunItem purpose = (FunItem) v.getTag();
+                                FunItem item = (FunItem) v.getTag();
 
                                 String temdislikes = activity.getStringPref(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.DisLikedList), "");
                                 List<String> arrayOfDisLikes = new ArrayList<String>(Arrays.asList(temdislikes.split(",")));
 
-                                if (arrayOfDisLikes.contains(purpose.id) == false) {
+                                if (arrayOfDisLikes.contains(item.id) == false) {
                                     // dislikes must hold a decimal integer; a
                                     // NumberFormatException here is not caught.
-                                    int i = Integer.parseInt(purpose.dislikes);
-                                    purpose.dislikes = String.valueOf(i + 1);
+                                    int i = Integer.parseInt(item.dislikes);
+                                    item.dislikes = String.valueOf(i + 1);
                                     notifyDataSetChanged();
-                                    activity.likeFunImage(false, purpose);
-                                    arrayOfDisLikes.add(purpose.id);
+                                    activity.likeFunImage(false, item);
+                                    arrayOfDisLikes.add(item.id);
                                     temdislikes = TextUtils.join(",", arrayOfDisLikes);
                                     activity.saveStringPref(context.getResources().getString(R.string.AppUserData), context.getResources().getString(R.string.DisLikedList), temdislikes);
                                 } else {

@@ -14,8 +14,8 @@ import toast.CustomToast;
 public class AccountDeletedTask implements Runnable {
     public final MainShori.DeleteUserDataTask owner;
 
-    public AccountDeletedTask(MainShori.DeleteUserDataTask daughter) {
-        this.owner = daughter;
+    public AccountDeletedTask(MainShori.DeleteUserDataTask owner) {
+        this.owner = owner;
     }
             
     @Override

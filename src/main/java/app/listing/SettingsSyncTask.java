@@ -24,8 +24,8 @@ public class SettingsSyncTask implements Runnable {
     * By the time run is called, the task needs a non-empty settings list and a live mainActivity.
     * Otherwise run stops at the first access and saves nothing.
     */
-   public SettingsSyncTask(MainActivity.LoadSettingTask daughter) {
-     this.parent = daughter;
+   public SettingsSyncTask(MainActivity.LoadSettingTask parent) {
+     this.parent = parent;
    }
            
    @Override

@@ -1,5 +1,6 @@
 package app.listing;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -18,8 +19,8 @@ import net.veltenia.barcode.UserInfoActivity;
 public class UserInfoLoader implements Runnable {
     public final UserInfoActivity.UserFetchTask owner;
 
-    public UserInfoLoader(UserInfoActivity.UserFetchTask daughter) {
-        this.owner = daughter;
+    public UserInfoLoader(UserInfoActivity.UserFetchTask owner) {
+        this.owner = owner;
     }
             
     @Override
@@ -78,7 +79,7 @@ public class UserInfoLoader implements Runnable {
 
             ProgressBar progress_getinfo = (ProgressBar) owner.userInfoActivity.findViewById(R.id.progress_getinfo);
             // 4 is View.INVISIBLE.
-            progress_getinfo.setVisibility(4);  
+            progress_getinfo.setVisibility(View.INVISIBLE);  
           }
           catch (Exception ex) {                                              
           }

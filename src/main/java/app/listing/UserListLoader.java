@@ -1,5 +1,7 @@
 package app.listing;
 
+import android.view.View;
+
 import app.adapter.UserListAdapter;
 import app.model.UserItem;
 
@@ -10,8 +12,8 @@ import org.bson.Document;
 public class UserListLoader implements Runnable {
     public final UserListActivity.LoadUsersTask owner;
 
-    public UserListLoader(UserListActivity.LoadUsersTask daughter) {
-        this.owner = daughter;
+    public UserListLoader(UserListActivity.LoadUsersTask owner) {
+        this.owner = owner;
     }
             
     @Override
@@ -19,7 +21,7 @@ public class UserListLoader implements Runnable {
         try {
             // 4 is View.INVISIBLE. The view is hidden before the items are converted, so it stays
             // hidden even if a conversion throws.
-            owner.userListActivity.machiSelectProgress.setVisibility(4);
+            owner.userListActivity.machiSelectProgress.setVisibility(View.INVISIBLE);
             // The page has landed: the loading row that loadNextPage added (none on the first
             // page) goes, and further scrolling may request the next page.
             owner.userListActivity.userList.remove(null);

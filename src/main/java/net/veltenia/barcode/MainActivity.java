@@ -64,12 +64,12 @@ import app.listing.ExecuteTaskRunnable;
 import app.listing.ClickSaver;
 import app.listing.ReferralSaver;
 import app.listing.LoginInfo;
-import app.listing.NoopTaskI;
-import app.listing.NoopTaskJ;
-import app.listing.NoopTaskP;
-import app.listing.NoopTaskQ;
-import app.listing.NoopTaskR;
-import app.listing.NoopTaskS;
+import app.listing.LikeNoopTask;
+import app.listing.UpdateClickNoopTask;
+import app.listing.RedButtonNoopTask;
+import app.listing.HistoryNoopTask;
+import app.listing.GoogleLoginNoopTask;
+import app.listing.SyncUserNoopTask;
 import app.listing.SettingsSyncTask;
 import app.listing.UserDataSaver;
 import app.location.LocationUpdateTask;
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new NoopTaskI(this));
+                runOnUiThread(new LikeNoopTask(this));
             } catch (Exception ex) {
 
             }
@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new NoopTaskJ(this));
+                runOnUiThread(new UpdateClickNoopTask(this));
             } catch (Exception ex) {
 
             }
@@ -600,7 +600,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new NoopTaskP(this));
+                runOnUiThread(new RedButtonNoopTask(this));
             } catch (Exception ex) {
 
             }
@@ -666,7 +666,7 @@ public class MainActivity extends AppCompatActivity {
             }
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new NoopTaskQ(this));
+                runOnUiThread(new HistoryNoopTask(this));
             } catch (Exception ex) {
 
             }
@@ -1701,7 +1701,7 @@ public class MainActivity extends AppCompatActivity {
 
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new NoopTaskR(this));
+                runOnUiThread(new GoogleLoginNoopTask(this));
                 return null;
             } catch (Exception ex) {
 
@@ -1926,7 +1926,7 @@ public class MainActivity extends AppCompatActivity {
 
             try {
                 // This part must be done on the UI thread
-                runOnUiThread(new NoopTaskS(this));
+                runOnUiThread(new SyncUserNoopTask(this));
                 return null;
             } catch (Exception ex) {
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ViewImageAdapter;
 import app.listing.AppendItemsTask;
-import app.listing.ImageListLoader2;
+import app.listing.ViewImageListLoader;
 import app.model.FunItem;
 
 import c.g.b.a.j.a.s52;
@@ -211,7 +211,7 @@ public class XemListImageActivity extends MainActivity {
 
             try {
                 //Call insert items in UI Thread.
-                runOnUiThread(new ImageListLoader2(this));
+                runOnUiThread(new ViewImageListLoader(this));
 
             }
             catch (Exception ignore){

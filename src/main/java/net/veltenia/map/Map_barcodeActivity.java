@@ -241,7 +241,7 @@ public class Map_barcodeActivity extends MainActivity implements c.g.b.a.l.a_2.b
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // Display a dialog with rationale.
-                RationaleDialog.newInstance(1, true)
+                RationaleDialog.newInstance(LOCATION_PERMISSION_REQUEST_CODE, true)
                         .show(getSupportFragmentManager(), "dialog");
             } else {
                 // Location permission has not been denied yet. Request it directly.

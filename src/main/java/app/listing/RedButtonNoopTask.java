@@ -5,9 +5,9 @@ import net.veltenia.barcode.MainActivity;
 /**
  * Does nothing; the holder it is given is neither stored nor used.
  */
-public class NoopTaskJ implements Runnable {
+public class RedButtonNoopTask implements Runnable {
 
-    public NoopTaskJ(MainActivity.UpdateClickTask holder) {}
+    public RedButtonNoopTask(MainActivity.RedButtonTask holder) {}
 
     @Override
     public void run() {

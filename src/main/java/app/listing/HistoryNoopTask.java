@@ -5,9 +5,9 @@ import net.veltenia.barcode.MainActivity;
 /**
  * Does nothing; the holder it is given is neither stored nor used.
  */
-public class NoopTaskP implements Runnable {
+public class HistoryNoopTask implements Runnable {
 
-    public NoopTaskP(MainActivity.RedButtonTask holder) {}
+    public HistoryNoopTask(MainActivity.HistoryTask holder) {}
 
     @Override
     public void run() {

@@ -5,9 +5,9 @@ import net.veltenia.barcode.MainActivity;
 /**
  * Does nothing; the holder it is given is neither stored nor used.
  */
-public class NoopTaskQ implements Runnable {
+public class GoogleLoginNoopTask implements Runnable {
 
-    public NoopTaskQ(MainActivity.HistoryTask holder) {}
+    public GoogleLoginNoopTask(MainActivity.GoogleLoginTask holder) {}
 
     @Override
     public void run() {

@@ -5,9 +5,9 @@ import net.veltenia.barcode.MainActivity;
 /**
  * Does nothing; the holder it is given is neither stored nor used.
  */
-public class NoopTaskI implements Runnable {
+public class SyncUserNoopTask implements Runnable {
 
-    public NoopTaskI(MainActivity.LikeTask holder) {}
+    public SyncUserNoopTask(MainActivity.SyncUserTask holder) {}
 
     @Override
     public void run() {

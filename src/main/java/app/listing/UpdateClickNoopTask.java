@@ -5,9 +5,9 @@ import net.veltenia.barcode.MainActivity;
 /**
  * Does nothing; the holder it is given is neither stored nor used.
  */
-public class NoopTaskS implements Runnable {
+public class UpdateClickNoopTask implements Runnable {
 
-    public NoopTaskS(MainActivity.SyncUserTask holder) {}
+    public UpdateClickNoopTask(MainActivity.UpdateClickTask holder) {}
 
     @Override
     public void run() {

@@ -1,5 +1,7 @@
 package app.listing;
 
+import android.view.View;
+
 import app.adapter.ViewImageAdapter;
 import app.model.FunItem;
 
@@ -7,17 +9,17 @@ import app.model.FunItem;
 import net.veltenia.barcode.XemListImageActivity;
 import org.bson.Document;
 
-public class ImageListLoader2 implements Runnable {
+public class ViewImageListLoader implements Runnable {
     public final XemListImageActivity.InitialLoadTask owner;
 
-    public ImageListLoader2(XemListImageActivity.InitialLoadTask daughter) {
-        this.owner = daughter;
+    public ViewImageListLoader(XemListImageActivity.InitialLoadTask owner) {
+        this.owner = owner;
     }
             
     @Override
     public void run() {
         try {
-            owner.xemListImageActivity.progressBar.setVisibility(4);
+            owner.xemListImageActivity.progressBar.setVisibility(View.INVISIBLE);
 
             // Items are appended to the existing list, and the new adapter is built around that
             // same list.

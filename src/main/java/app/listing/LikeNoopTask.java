@@ -5,9 +5,9 @@ import net.veltenia.barcode.MainActivity;
 /**
  * Does nothing; the holder it is given is neither stored nor used.
  */
-public class NoopTaskR implements Runnable {
+public class LikeNoopTask implements Runnable {
 
-    public NoopTaskR(MainActivity.GoogleLoginTask holder) {}
+    public LikeNoopTask(MainActivity.LikeTask holder) {}
 
     @Override
     public void run() {
