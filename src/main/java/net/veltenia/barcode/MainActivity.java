@@ -873,9 +873,7 @@ public class MainActivity extends AppCompatActivity {
     public String getStringPref(String sharePrefName, String prefCode, String defaultValue) {
         try {
             SharedPreferences shared = getSharedPreferences(sharePrefName, Context.MODE_PRIVATE);
-            shared.edit();
-            String json = shared.getString(prefCode, defaultValue);
-            return json;
+            return shared.getString(prefCode, defaultValue);
         } catch (Exception e) {
             Log.e("MainActivity", e.getMessage());
             return defaultValue;

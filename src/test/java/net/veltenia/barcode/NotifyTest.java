@@ -87,7 +87,7 @@ public class NotifyTest {
         shadowOf(app).clearBroadcastIntents();
     }
 
-    // Job 16: one notification per non-empty kind, newest sender, stable id per (aiteId, kind).
+    // One notification per non-empty kind, newest sender, stable id per (aiteId, kind).
     @Test
     public void pushNotifyServicePostsOneNoticePerKindWithStableIds() {
         insert("user", new Document("UUID", "bob").append("UserName", "Bob").append("IsShowImageUrl", "1").append("imageUrl", "pic"));
@@ -137,7 +137,7 @@ public class NotifyTest {
         assertNotNull(general.getLargeIcon());
     }
 
-    // Job 17: PushNotify2Service, PushNotifyReceiver, BootCompleteBroadcastReceiver.
+    // PushNotify2Service, PushNotifyReceiver, BootCompleteBroadcastReceiver.
     @Test
     public void notify2StartsServiceAndPostsNoticeReceiversStartAndArm() {
         ShadowApplication host = shadowOf(app);
