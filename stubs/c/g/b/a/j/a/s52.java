@@ -153,7 +153,6 @@ public final class s52 {
         }
     }
 
-
     // ---- app state and device ----
 
     /**
